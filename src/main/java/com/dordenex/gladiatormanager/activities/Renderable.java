@@ -1,0 +1,5 @@
+package com.dordenex.gladiatormanager.activities;
+
+public interface Renderable {
+    public void rerender();
+}

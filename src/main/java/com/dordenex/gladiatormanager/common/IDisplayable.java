@@ -1,0 +1,8 @@
+package com.dordenex.gladiatormanager.common;
+
+/**
+ * Lets an object supply its own text for display.
+ */
+public interface IDisplayable {
+    String toDisplayString();
+}
