@@ -7,7 +7,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -25,6 +24,7 @@ import com.dordenex.gladiatormanager.R;
 import com.dordenex.gladiatormanager.adapters.BattleReportAdapter;
 import com.dordenex.gladiatormanager.animations.AnimationType;
 import com.dordenex.gladiatormanager.animations.BattleAnimationHandler;
+import com.dordenex.gladiatormanager.common.Report;
 import com.dordenex.gladiatormanager.enums.InjuryType;
 import com.dordenex.gladiatormanager.enums.SizeType;
 import com.dordenex.gladiatormanager.sounds.BattleSoundHandler;
@@ -80,7 +80,7 @@ public class BattleReportActivity extends BaseActivity {
 
         // Get Data
         Intent intent = getIntent();
-        ArrayList<Parcelable> report = intent.getParcelableArrayListExtra("report");
+        ArrayList<Report> report = intent.getParcelableArrayListExtra("report");
         boolean sounds = intent.getBooleanExtra("sounds", false);
         boolean performanceMode = intent.getBooleanExtra("performanceMode", false);
 

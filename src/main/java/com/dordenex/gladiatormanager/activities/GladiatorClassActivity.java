@@ -110,7 +110,7 @@ public class GladiatorClassActivity extends BaseActivity {
         // change would append a second set.
         classContainer.removeAllViews();
 
-        final ClassType classTypes[] = GladiatorClassFactory.getAvailableClasses();
+        final ClassType classTypes[] = GladiatorClassFactory.getAvailableClasses().toArray(new ClassType[0]);
 
         for (final ClassType type : classTypes) {
             Button classButton = new Button(this);

@@ -24,7 +24,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.github.florent37.viewtooltip.ViewTooltip;
+import com.dordenex.gladiatormanager.common.ViewTooltip;
 import com.dordenex.gladiatormanager.R;
 import com.dordenex.gladiatormanager.adapters.TechniqueAdapter;
 import com.dordenex.gladiatormanager.adapters.TraitAdapter;
@@ -55,6 +55,7 @@ import com.dordenex.gladiatormanager.world.Gladiator;
 import com.dordenex.gladiatormanager.world.ICombatant;
 import com.dordenex.gladiatormanager.world.Invader;
 import com.dordenex.gladiatormanager.world.Message;
+import com.dordenex.gladiatormanager.world.OpponentData;
 import com.dordenex.gladiatormanager.world.Player;
 import com.dordenex.gladiatormanager.world.armory.Equipment;
 import com.dordenex.gladiatormanager.world.classes.GladiatorClassFactory;
@@ -335,7 +336,7 @@ public class GladiatorDetailsActivity extends BackActivity implements PopupMenu.
             // Kids always use the young-blood idle animation whatever their class. Adults use the
             // animation for their class type.
             if (!Age.isKid(_combatant.GetAgeInYears())) {
-                animationDrawable = GladiatorClassFactory.getAnimationType(this, _combatant.getGladiatorClass().getType(), _combatant.getAppearance());
+                animationDrawable = GladiatorClassFactory.getAnimationType(this, _combatant.getGladiatorClass().getType(), _combatant.getAppearance(), _combatant.getAppearance().equals("7"));
             } else {
                 animationDrawable = new YoungBloodAnimation().GenerateIdle(this, _combatant.getAppearance(), null);
             }
@@ -489,7 +490,8 @@ public class GladiatorDetailsActivity extends BackActivity implements PopupMenu.
         {
             _isPlayer = false;
 
-            owner = player.getOwnerById(id);
+            OpponentData opponentData = appState.getOpponentState();
+            owner = player.getOwnerById(id, opponentData.getOpponents(), opponentData.getDefaultOpponent(), opponentData.getOnlineOpponents());
             // owner is reassigned here, so later loyalty and heritage calculations use the real
             // owner rather than the player.
             _combatant = owner.GetCombatantById(id);
@@ -503,7 +505,7 @@ public class GladiatorDetailsActivity extends BackActivity implements PopupMenu.
             }
             // Invaders and the default opponent count as non-opponents, so neither the offer nor
             // the intrigue button is shown for them.
-            if (!(owner instanceof Invader || owner.equals(player.GetDefaultOpponent()))) {
+            if (!(owner instanceof Invader || owner.equals(opponentData.getDefaultOpponent()))) {
                 isOpponent = true;
             }
         }

@@ -114,7 +114,7 @@ public class SlaveActivity extends Activity {
 	 * stale between presses.
 	 */
 	public void purchaseSlave(View view) {
-  	_player.PurchaseSlave();
+  	_player.PurchaseSlave(_player.getAvailableSlaveCost());
   	manageButtons();
   }
 

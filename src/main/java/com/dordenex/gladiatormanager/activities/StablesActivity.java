@@ -62,10 +62,10 @@ public class StablesActivity extends MenuActivity {
 
         String opponent = getIntent().getStringExtra("dominus");
         if (opponent != null) {
-            dominus = player.GetOpponentById(opponent);
+            dominus = ((GladiatorApp) getApplicationContext()).getOpponentState().getDominusById(opponent);
             isOpponent = true;
         }
-        // Covers both no "dominus" extra and an id that GetOpponentById does not resolve; either
+        // Covers both no "dominus" extra and an id that getDominusById does not resolve; either
         // way the player's own stables are shown, not an opponent's.
         if (dominus == null) {
             dominus = player;

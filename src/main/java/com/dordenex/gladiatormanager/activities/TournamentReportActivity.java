@@ -33,6 +33,7 @@ import com.dordenex.gladiatormanager.world.league.League;
 import com.dordenex.gladiatormanager.world.story.Story;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 public class TournamentReportActivity extends BaseActivity implements Renderable {
@@ -632,7 +633,7 @@ public class TournamentReportActivity extends BaseActivity implements Renderable
 
     private void resolveStoryConsequences() {
 
-        ArrayList<Story> stories = StoryFactory.getStories(_player);
+        List<Story> stories = StoryFactory.getStories(_player);
 
         for(Story story : stories)
         {

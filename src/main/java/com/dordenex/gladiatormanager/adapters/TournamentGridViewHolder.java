@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.github.florent37.viewtooltip.ViewTooltip;
+import com.dordenex.gladiatormanager.common.ViewTooltip;
 import com.dordenex.gladiatormanager.R;
-import com.dordenex.gladiatormanager.activities.ColosseumActivity;
 import com.dordenex.gladiatormanager.activities.DominusDetailsActivity;
 import com.dordenex.gladiatormanager.activities.LeagueActivity;
 import com.dordenex.gladiatormanager.activities.TournamentDetailsActivity;
@@ -76,21 +75,23 @@ class TournamentGridViewHolder {
             return;
         }
 
-        // Registered players stay in the colosseum and re-render it with this tournament; others
-        // open the details screen by name.
+        // Registered players open the details screen by name and id, as a colosseum banner does;
+        // others by name only.
         if (tournament.isParticipating(app.getPlayerState())) {
 
             final Context finalC = c;
             this.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    //TODO: can we modify the interface to not be inside the class, or use interfaces?
-                    ((ColosseumActivity) finalC).render(false, TournamentGridViewHolder.this._tournament);
+                    Intent i = new Intent(finalC, TournamentDetailsActivity.class);
+                    i.putExtra("name", _tournament.getName());
+                    i.putExtra("id", _tournament.getId());
+                    finalC.startActivity(i);
                 }
             });
 
             // A gold border means attending in person, a soft gold border means only registered.
-            if(tournament.isAttending()){
+            if(tournament.isAttending(player)){
                 layout.setBackground(c.getResources().getDrawable(R.drawable.gold_border));
                 textViewParticipating.setText(R.string.attending_in_person);
                 textViewParticipating.setVisibility(View.VISIBLE);

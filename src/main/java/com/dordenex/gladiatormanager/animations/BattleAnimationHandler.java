@@ -23,7 +23,6 @@ import com.dordenex.gladiatormanager.common.BattleIndicationType;
 import com.dordenex.gladiatormanager.common.Report;
 import com.dordenex.gladiatormanager.common.StoppableRunnable;
 import com.dordenex.gladiatormanager.enums.ActionType;
-import com.dordenex.gladiatormanager.enums.AnimationType;
 import com.dordenex.gladiatormanager.enums.SoundEffectType;
 import com.dordenex.gladiatormanager.enums.StatusEffect;
 import com.dordenex.gladiatormanager.enums.TechniqueType;

@@ -42,6 +42,7 @@ import com.dordenex.gladiatormanager.world.influence.InfluenceAction;
 import com.dordenex.gladiatormanager.world.techniques.Technique;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.Locale;
 
@@ -632,7 +633,7 @@ public class GladiatorApp extends Application implements IApp {
             if(g.syncVersion > _worldState.getSyncVersion()){
                 // Online opponents are captured before the opponent state is replaced and put back
                 // afterwards, so the replacement keeps the list this device already had.
-                ArrayList<Player> onlineOpponents = this._opponentState.getOnlineOpponents();
+                Collection<Player> onlineOpponents = this._opponentState.getOnlineOpponents();
                 this._opponentState = loadJson(g.opponentState, OpponentData.class);
                 if(onlineOpponents != null) _opponentState.setOnlineOpponents(new ArrayList<>(onlineOpponents));
 
@@ -654,7 +655,7 @@ public class GladiatorApp extends Application implements IApp {
             } else if (!g.updatedBy.equals(_playerState.GetId()) && g.syncVersion == _worldState.getSyncVersion()) {
                 // handle tournament participation data conflict
                 if(multiplayerAction == MultiplayerActionType.TournamentParticipation) {
-                    ArrayList<Player> onlineOpponents = this._opponentState.getOnlineOpponents();
+                    Collection<Player> onlineOpponents = this._opponentState.getOnlineOpponents();
                     this._opponentState = loadJson(g.opponentState, OpponentData.class);
                     if(onlineOpponents != null) _opponentState.setOnlineOpponents(new ArrayList<>(onlineOpponents));
 

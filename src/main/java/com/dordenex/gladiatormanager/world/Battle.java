@@ -524,7 +524,7 @@ public class Battle {
                     newOffhand = WeaponSelectionFactory.getBestOffhandForGladiator(gladiator, team.dominus.getWeapons(), team.dominus.getEquipment(), inv, gladiator.isKid(), assignedItemWeapon == null || assignedItemWeapon.isDualWieldOption(false));
                 }
 
-                ArrayList<Inventory> armorInv = team.dominus.getArmorOptions();
+                ArrayList<Equipment> armorInv = team.dominus.getArmorOptions();
 
                 Inventory assignedArmor = WeaponSelectionFactory.getAssignedInventory(gladiator.getId(), armorInv, false);
 
@@ -534,7 +534,7 @@ public class Battle {
                     newArmor = WeaponSelectionFactory.getBestArmorForGladiator(gladiator, armorInv, inv, gladiator.isKid());
                 }
 
-                ArrayList<Inventory> helmetInv = team.dominus.getHelmetOptions();
+                ArrayList<Equipment> helmetInv = team.dominus.getHelmetOptions();
 
                 Inventory assignedHelmet = WeaponSelectionFactory.getAssignedInventory(gladiator.getId(), helmetInv, false);
 
@@ -576,7 +576,7 @@ public class Battle {
                     newMount = WeaponSelectionFactory.getBestMount(bestCarriers, inv, gladiator.isKid());
                 }
 
-                ArrayList<Inventory> itemInv = team.dominus.getItems();
+                ArrayList<Item> itemInv = team.dominus.getItems();
 
                 Inventory assignedItem = WeaponSelectionFactory.getAssignedInventory(gladiator.getId(), itemInv, false);
 

@@ -176,7 +176,8 @@ public class Gladiator implements ICombatant, Cloneable {
         SizeType size = _appearance.equals("mummy") ? SizeType.Large : mount == null ? hasTrait(TraitType.Giant) || hasTrait(TraitType.Titan) ? SizeType.Increased : SizeType.Normal : mount.getMountType() == MountType.Elephant ? SizeType.Huge : mount.getMountType() == MountType.Gryphon ? SizeType.Titanic : SizeType.Large;
         if (mount == null && assignedItem != null && assignedItem.getItemType() == ItemType.Reins) size = SizeType.Large;
         // giantType is 1 for Giant and 2 for Titan, with Giant checked first.
-        _asCombatant = new Combatant(_name, equippedTechniques, getCombatEffects(), GetStrength(), GetInitiative(), GetCunning(), _attributes.getLoyalty(), health, getAppearance(), crowdAdjustedToGladiatorLevel, animationType, _injury, weapon, assets, armor, secondArmor, getGladiatorClass(), origins, mount, size, assignedItem, weaponProficiency, hideHelmet, _traits.size()).giantType(hasTrait(TraitType.Giant) ? 1 : hasTrait(TraitType.Titan) ? 2 : 0);
+        _asCombatant = new Combatant(_name, equippedTechniques, getCombatEffects(), GetStrength(), GetInitiative(), GetCunning(), _attributes.getLoyalty(), health, getAppearance(), crowdAdjustedToGladiatorLevel, animationType, _injury, weapon, assets, armor, secondArmor, getGladiatorClass(), origins, mount, size, assignedItem, weaponProficiency, hideHelmet, _traits.size());
+        _asCombatant.giantType(hasTrait(TraitType.Giant) ? 1 : hasTrait(TraitType.Titan) ? 2 : 0);
 
         return _asCombatant;
     }

@@ -660,6 +660,7 @@ public class Player extends Dominus
     private boolean cea; // consul campaign active
     private boolean ces; // consul elections started
     private int weekElectionFinished;
+    private String electionResult; // outcome text of the last finished election
 
 
     private void handleElectionProgress(boolean isHardMode, boolean isNightmareMode)
@@ -727,11 +728,13 @@ public class Player extends Dominus
             {
                 if (cea)
                 {
-                    reportFactory.Log(GladiatorApp.getContextString(R.string.election_won_consul));
+                    electionResult = GladiatorApp.getContextString(R.string.election_won_consul);
+                    reportFactory.Log(electionResult);
                 }
                 else
                 {
-                    reportFactory.Log(GladiatorApp.getContextString(R.string.election_won));
+                    electionResult = GladiatorApp.getContextString(R.string.election_won);
+                    reportFactory.Log(electionResult);
                 }
                 if (cea && _electedSenator)
                 {
@@ -745,7 +748,8 @@ public class Player extends Dominus
             }
             else
             {
-                reportFactory.Log(String.format(GladiatorApp.getContextString(R.string.election_lost), electionVotes));
+                electionResult = String.format(GladiatorApp.getContextString(R.string.election_lost), electionVotes);
+                reportFactory.Log(electionResult);
             }
             // These resets end both senate and consul campaigns. ces is left set, so
             // isConsulElectionsStarted stays true after the outcome.
@@ -860,6 +864,11 @@ public class Player extends Dominus
     public boolean isElectedConsul()
     {
         return _eConsul;
+    }
+
+    public String getElectionResult()
+    {
+        return electionResult;
     }
 
 

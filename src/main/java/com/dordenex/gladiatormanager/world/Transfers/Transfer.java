@@ -40,7 +40,7 @@ public class Transfer {
             Message msg = new Message(seller_name, message, GladiatorApp.getContextString(R.string.bid_accepted));
             ((Player)seller).addMessage(msg);
         }
-        com.dordenex.gladiatormanager.world.Transfers.Transfer(buyer);
+        seller_gladiator.Transfer(buyer);
         // Every transferred Gladiator gets a temporary loyalty boost of 10, regardless of its
         // current loyalty.
         if((seller_gladiator instanceof Gladiator)) {

@@ -37,7 +37,7 @@ public class Uprising extends Betrayal{
                 Gladiator g =  dominus.GetGladiators().get(0);
                 world.addRogueGladiator(g, dominus);
             }
-            text = report.LogSlaveUprising(gladitors, dominus.GetName());
+            report.LogSlaveUprising(gladitors, dominus.GetName());
             return;
         }
         else if(bruteForce || easyBruteForce){

@@ -56,7 +56,7 @@ public class Disarm extends Technique {
             success += statusDeceive + rank * 2 + attacker.getFavour();
 
             // The roll is made with a strength of 5, and DISARM is recorded only on success.
-            if (com.dordenex.gladiatormanager.world.techniques.Disarm(success, 5, report)) {
+            if (defender.Disarm(success, 5, report)) {
                 attacker.addEffectCaused(StatusEffect.DISARM);
             }
         }

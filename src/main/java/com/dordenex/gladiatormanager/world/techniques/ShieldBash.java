@@ -79,7 +79,7 @@ public class ShieldBash extends Technique {
 					// the next line.
 					int sunder = (rank + momentumSunder + statBonus + combatant.getFavour()) / 2;
 					sunder += deceptiveSunder + momentumSunder;
-					if(com.dordenex.gladiatormanager.world.techniques.Sunder(sunder, 10, reportFactory))
+					if(combatant2.Sunder(sunder, 10, reportFactory))
 						combatant.addEffectCaused(StatusEffect.ARMOR_SUNDERED);
 				}
 			}

@@ -68,7 +68,7 @@ public class Sunder extends Technique {
 					deceptiveSunder += (sunderAmount / 4);
 				}
 			}
-			com.dordenex.gladiatormanager.world.techniques.Sunder(sunderAmount + deceptiveSunder + momentumSunder, 10, reportFactory);
+			combatant2.Sunder(sunderAmount + deceptiveSunder + momentumSunder, 10, reportFactory);
 		}
 	}
 	

@@ -1,0 +1,8 @@
+package com.dordenex.gladiatormanager.enums;
+
+public enum FinancialMindset {
+    Balanced,
+    Spender,
+    Greedy,
+    Crazy
+}

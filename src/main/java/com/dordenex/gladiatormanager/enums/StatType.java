@@ -1,0 +1,10 @@
+package com.dordenex.gladiatormanager.enums;
+
+public enum StatType {
+    None,
+    Strength,
+    Initiative,
+    Cunning,
+    Health,
+    Loyalty
+}

@@ -1,0 +1,9 @@
+package com.dordenex.gladiatormanager.enums;
+
+public enum UpgradeCategory {
+    General,
+    Gladiator,
+    Equipment,
+    Buildings,
+    Events
+}
