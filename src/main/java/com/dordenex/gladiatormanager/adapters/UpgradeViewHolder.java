@@ -233,6 +233,8 @@ class UpgradeViewHolder extends RecyclerView.ViewHolder {
                 intent.putExtra("text", upgrades.getDescription());
                 intent.putExtra("title", upgrades.getName());
                 intent.putExtra("upgrade", upgrades.getType());
+                // UpgradeInfoActivity loads and saves the profile under this login.
+                intent.putExtra("loginId", achievementData.getLoginId());
                 // The icon id goes into the extra only when the upgrade has a drawable name.
                 if (upgrades.getDrawable() != null) {
                     intent.putExtra("icon", resourceId);
