@@ -105,8 +105,8 @@ public class FirebaseRepository implements RemoteRepository {
     }
 
     /**
-     * The full profile replaces achievements/{loginId}. With onlyScores the three ascension levels
-     * and lastUpdated are changed and everything else (friends, purchases, upgrades) is left as it
+     * The full profile replaces achievements/{loginId}. With onlyScores the three ascension levels,
+     * the friend list and lastUpdated are changed and everything else (purchases, upgrades) is left as it
      * is; when there is no profile yet the full one is written instead.
      */
     @Override
@@ -119,6 +119,9 @@ public class FirebaseRepository implements RemoteRepository {
                         .update("ascensionLevel", achievementData.getAscensionLevel(),
                                 "ascensionLevelHard", achievementData.getAscensionLevelHard(),
                                 "ascensionLevelNightmare", achievementData.getAscensionLevelNightmare(),
+                                // Its one caller saves this way after removing a friend (FriendsActivity.removeFriend):
+                                // without the list the next launch's merge would bring the removed friend back.
+                                "friends", new AchievementDto(achievementData, new Date()).friends,
                                 "lastUpdated", new Date());
                 if (update.isComplete()) {
                     return update.isSuccessful() || (isNotFound(update.getException()) && writeProfile(achievementData));
