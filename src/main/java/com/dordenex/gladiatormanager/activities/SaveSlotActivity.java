@@ -777,6 +777,7 @@ public class SaveSlotActivity extends StateActivity {
                     nextPage.putExtra("slot", slot);
                     nextPage.putExtra("multiplayer", multiplayer);
                     nextPage.putExtra("host", multiplayer);
+                    nextPage.putExtra("previousHardModeStatus", getIntent().getIntExtra("previousHardModeStatus", 0));
 
                     startActivity(nextPage);
 
