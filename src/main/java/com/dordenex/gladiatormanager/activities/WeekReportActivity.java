@@ -68,6 +68,7 @@ public class WeekReportActivity extends BaseActivity implements Renderable{
             finish();
             return;
         }
+        messagesAdapter = new MessageAdapter(this, player, opponentData);
         Gladiator choice = player.GetGladiatorWithTrait(TraitType.Reincarnated);
 
         // A Reincarnated gladiator is only passed on as the third argument to
@@ -503,10 +504,6 @@ public class WeekReportActivity extends BaseActivity implements Renderable{
         }
     }
 
-    /**
-     * messagesAdapter is never assigned in this class, so calling this throws unless something
-     * else sets it.
-     */
     public void markAllRead(View ignored){
         for (Message message : player.getMessages()){
             message.setRead();
