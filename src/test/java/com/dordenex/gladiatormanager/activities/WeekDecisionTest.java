@@ -1,0 +1,176 @@
+package com.dordenex.gladiatormanager.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dordenex.gladiatormanager.R;
+import com.dordenex.gladiatormanager.Screens;
+import com.dordenex.gladiatormanager.WeekScreens;
+import com.dordenex.gladiatormanager.factories.DecisionFactory;
+import com.dordenex.gladiatormanager.state.GladiatorApp;
+import com.dordenex.gladiatormanager.world.Player;
+import com.dordenex.gladiatormanager.world.armory.Equipment;
+import com.dordenex.gladiatormanager.world.decisions.AuctionChoice;
+import com.dordenex.gladiatormanager.world.decisions.CheapSlaveChoice;
+import com.dordenex.gladiatormanager.world.decisions.Choice;
+import com.dordenex.gladiatormanager.world.decisions.DecisionEvent;
+import com.dordenex.gladiatormanager.world.decisions.RejectionChoice;
+import com.dordenex.gladiatormanager.world.decisions.StreetfightChoice;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeekDecisionTest {
+    @Before
+    public void sounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    /** The week's decision, as the game makes it (WeekResolver), opened by the week report. */
+    private static DecisionActivity weeksDecision(String house) {
+        OverviewActivity overview = Screens.newGame(Screens.launch(), house);
+        WeekReportActivity report = WeekScreens.advanceToReport(overview);
+        return Screens.follow(report, DecisionActivity.class);
+    }
+
+    /** A decision of this week set up in the player's state, opened the way the overview does. */
+    private static DecisionActivity ownDecision(OverviewActivity overview, DecisionEvent event) {
+        WeekScreens.app(overview).getPlayerState().addDecision(event);
+        OverviewActivity again = Screens.open(OverviewActivity.class, overview.getIntent());
+        return Screens.follow(again, DecisionActivity.class);
+    }
+
+    /** The decision of the factory's pool whose choices include one of this kind. */
+    private static DecisionEvent fromFactory(GladiatorApp app, Class<? extends Choice> kind) {
+        Player player = app.getPlayerState();
+        for (DecisionEvent event : new DecisionFactory().getAllDecisions(player.getLoginId(),
+                app.getWorldState(), player, app.getOpponentState(), null)) {
+            for (Choice choice : event.getChoices()) if (kind.isInstance(choice)) return event;
+        }
+        throw new AssertionError("no decision with a " + kind.getSimpleName());
+    }
+
+    private static List<View> rows(DecisionActivity screen) {
+        ViewGroup container = screen.findViewById(R.id.flex_container);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < container.getChildCount(); i++) rows.add(container.getChildAt(i));
+        return rows;
+    }
+
+    /** Picks the row, presses the select button, and continues past the consequences. */
+    private static void choose(DecisionActivity screen, int row) {
+        View view = rows(screen).get(row);
+        assertTrue("row " + row + " can't be picked", view.isEnabled());
+        view.performClick();
+        Screens.click(screen, R.id.button_continue);
+        Dialog consequences = ShadowDialog.getLatestDialog();
+        consequences.findViewById(R.id.continue_button).performClick();
+        Screens.idle();
+    }
+
+    private static int indexOf(DecisionEvent event, Class<? extends Choice> kind) {
+        for (int i = 0; i < event.getChoices().size(); i++) if (kind.isInstance(event.getChoices().get(i))) return i;
+        throw new AssertionError(kind.getSimpleName());
+    }
+
+    @Test
+    public void theWeeksDecisionIsTakenOnItsScreen() {
+        DecisionActivity screen = weeksDecision("Week House D");
+        Player player = WeekScreens.app(screen).getPlayerState();
+        DecisionEvent decision = player.hasActiveDecision();
+        assertNotNull(decision);
+        assertEquals(View.GONE, screen.findViewById(R.id.button_continue).getVisibility());
+
+        int row = 0;
+        while (!rows(screen).get(row).isEnabled()) row++;
+        choose(screen, row);
+
+        assertTrue(decision.getChoices().get(row).isSelected());
+        assertNull(player.hasActiveDecision());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aCheapSlaveCostsItsPriceAndIsRefusedWhenDenariiAreShort() {
+        OverviewActivity overview = Screens.newGame(Screens.launch(), "Week House E");
+        WeekScreens.advanceToReport(overview);
+        GladiatorApp app = WeekScreens.app(overview);
+        Player player = app.getPlayerState();
+        player.clearDecisions();
+        DecisionEvent plebe = fromFactory(app, CheapSlaveChoice.class);
+        int denarii = player.GetDenarii();
+        int slaves = player.GetSlaves();
+
+        DecisionActivity screen = ownDecision(overview, plebe);
+        choose(screen, indexOf(plebe, CheapSlaveChoice.class));
+
+        assertEquals(denarii - 50, player.GetDenarii());
+        assertEquals(slaves + 1, player.GetSlaves());
+
+        // Short of the 50 denarii: the slave can't be picked, refusing still can.
+        player.clearDecisions();
+        player.AddDenarii(-player.GetDenarii() + 49);
+        DecisionEvent again = fromFactory(app, CheapSlaveChoice.class);
+        screen = ownDecision(overview, again);
+        assertFalse(rows(screen).get(indexOf(again, CheapSlaveChoice.class)).isEnabled());
+        assertTrue(rows(screen).get(indexOf(again, RejectionChoice.class)).isEnabled());
+    }
+
+    @Test
+    public void backDoesNotSkipADecision() {
+        DecisionActivity screen = weeksDecision("Week House F");
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        assertNotNull(WeekScreens.app(screen).getPlayerState().hasActiveDecision());
+    }
+
+    @Test
+    public void aStreetFightLeadsToTheEventBattleReport() {
+        OverviewActivity overview = Screens.newGame(Screens.launch(), "Week House G");
+        WeekScreens.advanceToReport(overview);
+        GladiatorApp app = WeekScreens.app(overview);
+        app.getPlayerState().clearDecisions();
+        DecisionEvent fight = fromFactory(app, StreetfightChoice.class);
+
+        DecisionActivity screen = ownDecision(overview, fight);
+        choose(screen, indexOf(fight, StreetfightChoice.class));
+
+        // The detailed report is started last, on top of the event's report.
+        assertEquals(BattleReportActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(EventBattleReportActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAuctionChoiceOpensTheAuctionOfItsSubject() {
+        OverviewActivity overview = Screens.newGame(Screens.launch(), "Week House H");
+        int week = WeekScreens.app(overview).getPlayerState().getWeek();
+        ArrayList<Choice> choices = new ArrayList<>();
+        choices.add(new AuctionChoice("Attend", Equipment.ShieldOfLeonidas));
+        choices.add(new RejectionChoice("No time"));
+        DecisionEvent auction = new DecisionEvent("Auction", week, "An auction", "", choices);
+
+        DecisionActivity screen = ownDecision(overview, auction);
+        choose(screen, 0);
+
+        AuctionActivity auctionScreen = Screens.follow(screen, AuctionActivity.class);
+        assertEquals(Equipment.ShieldOfLeonidas, auctionScreen.getIntent().getStringExtra("subject"));
+    }
+}
