@@ -1,0 +1,194 @@
+package com.dordenex.gladiatormanager.activities;
+
+import static com.dordenex.gladiatormanager.ArenaFlow.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dordenex.gladiatormanager.ArenaFlow;
+import com.dordenex.gladiatormanager.R;
+import com.dordenex.gladiatormanager.Screens;
+import com.dordenex.gladiatormanager.enums.ActivityStatus;
+import com.dordenex.gladiatormanager.enums.InfluenceOpportunity;
+import com.dordenex.gladiatormanager.state.World;
+import com.dordenex.gladiatormanager.world.Gladiator;
+import com.dordenex.gladiatormanager.world.Player;
+import com.dordenex.gladiatormanager.world.TournamentEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArenaTournamentTest {
+
+    @Test
+    public void aGladiatorEnteredFromTheArenaCompetesAndHisHouseAttends() {
+        OverviewActivity overview = ArenaFlow.newGameWithGladiators("Arenaone", 1);
+        World world = app(overview).getWorldState();
+        Player player = app(overview).getPlayerState();
+        Gladiator gladiator = player.GetGladiators().get(0);
+        TournamentEvent event = ArenaFlow.openEvent(world, 0);
+
+        ColosseumActivity arena = ArenaFlow.openArena(overview);
+        TournamentDetailsActivity details = ArenaFlow.openTournament(arena, event);
+        ArenaFlow.enter(details, gladiator);
+
+        assertTrue(details.isFinishing());
+        assertTrue(event.isParticipating(player));
+        assertEquals(gladiator.getId(), event.getGladiatorsOfDominus(player).get(0));
+        assertEquals(ActivityStatus.Competing, gladiator.getStatus());
+        // The first entry of the week makes the house the tournament's attendee.
+        assertTrue(event.isAttending(player));
+        assertEquals(event, world.getAttendingTournament(player));
+    }
+
+    @Test
+    public void attendingMovesToTheChosenTournamentAndOnlyOneIsAttended() {
+        OverviewActivity overview = ArenaFlow.newGameWithGladiators("Arenatwo", 2);
+        World world = app(overview).getWorldState();
+        Player player = app(overview).getPlayerState();
+        TournamentEvent first = ArenaFlow.openEvent(world, 0);
+        TournamentEvent second = ArenaFlow.openEvent(world, 1);
+
+        ColosseumActivity arena = ArenaFlow.openArena(overview);
+        ArenaFlow.enter(ArenaFlow.openTournament(arena, first), player.GetGladiators().get(0));
+        ArenaFlow.enter(ArenaFlow.openTournament(arena, second), player.GetGladiators().get(1));
+        // A second entry in the same week does not take the attendance.
+        assertTrue(first.isAttending(player));
+        assertFalse(second.isAttending(player));
+
+        TournamentDetailsActivity details = ArenaFlow.openTournament(arena, second);
+        Screens.click(details, R.id.attend_layout);
+
+        assertTrue(second.isAttending(player));
+        assertFalse(first.isAttending(player));
+        assertEquals(second, world.getAttendingTournament(player));
+        // Attending, the button is shut without the AutoManage upgrade (let the doctore attend).
+        assertFalse(details.findViewById(R.id.img_attend).isEnabled());
+    }
+
+    @Test
+    public void registeringWithoutAPickDoesNothingAndACompetingGladiatorIsNotOffered() {
+        OverviewActivity overview = ArenaFlow.newGameWithGladiators("Arenathree", 1);
+        World world = app(overview).getWorldState();
+        Player player = app(overview).getPlayerState();
+        Gladiator gladiator = player.GetGladiators().get(0);
+        TournamentEvent first = ArenaFlow.openEvent(world, 0);
+        TournamentEvent second = ArenaFlow.openEvent(world, 1);
+        ColosseumActivity arena = ArenaFlow.openArena(overview);
+
+        TournamentDetailsActivity details = ArenaFlow.openTournament(arena, first);
+        Screens.press(details, "Start tournament");
+        assertFalse(first.isParticipating(player));
+        assertFalse(details.isFinishing());
+        assertFalse(details.findViewById(R.id.img_register).isEnabled());
+
+        ArenaFlow.enter(details, gladiator);
+        details = ArenaFlow.openTournament(arena, second);
+        Screens.click(details, R.id.register_layout);
+        TournamentGladiatorSelectionActivity picker = Screens.follow(details, TournamentGladiatorSelectionActivity.class);
+        View row = ArenaFlow.pickerRow(picker, gladiator.GetName());
+        assertNotNull(row);
+        assertFalse("a competing gladiator can be picked again", row.hasOnClickListeners());
+    }
+
+    @Test
+    public void organisingATournamentSchedulesItAndCharges300Denarii() {
+        OverviewActivity overview = ArenaFlow.newGameWithGladiators("Arenafour", 0);
+        World world = app(overview).getWorldState();
+        Player player = app(overview).getPlayerState();
+        player.getInfluenceData().addOpportunity(InfluenceOpportunity.TheOrganizer);
+        int denarii = player.GetDenarii();
+
+        Screens.press(overview, "Events");
+        EventsActivity events = Screens.follow(overview, EventsActivity.class);
+        assertEquals(View.VISIBLE, events.findViewById(R.id.organize_button).getVisibility());
+        Screens.click(events, R.id.organize_button);
+        OrganizeTournamentActivity organize = Screens.follow(events, OrganizeTournamentActivity.class);
+        int week = freeWeek(organize, world);
+        assertTrue(organize.findViewById(R.id.organize_button_bg).isEnabled());
+        Screens.press(organize, "Create");
+
+        assertTrue(organize.isFinishing());
+        assertEquals(denarii - 300, player.GetDenarii());
+        TournamentEvent made = null;
+        for (TournamentEvent e : world.getTournamentEventsByWeek(week)) {
+            if (e.getName().equals("Arenafour's tournament")) made = e;
+        }
+        assertNotNull(made);
+        assertEquals(2, made.getTeams());
+
+        // The same tournament twice in one week is refused, and not charged again.
+        Screens.click(events, R.id.organize_button);
+        organize = Screens.follow(events, OrganizeTournamentActivity.class);
+        setWeek(organize, world, week);
+        Screens.press(organize, "Create");
+        assertEquals(denarii - 300, player.GetDenarii());
+    }
+
+    @Test
+    public void organisingNeedsTheOrganizerAndThreeHundredDenarii() {
+        OverviewActivity overview = ArenaFlow.newGameWithGladiators("Arenafive", 0);
+        Player player = app(overview).getPlayerState();
+
+        Screens.press(overview, "Events");
+        EventsActivity events = Screens.follow(overview, EventsActivity.class);
+        assertEquals(View.INVISIBLE, events.findViewById(R.id.organize_button).getVisibility());
+
+        player.getInfluenceData().addOpportunity(InfluenceOpportunity.TheOrganizer);
+        player.SubtractDenarii(player.GetDenarii() - 299);
+        Screens.click(events, R.id.organize_button);
+        OrganizeTournamentActivity organize = Screens.follow(events, OrganizeTournamentActivity.class);
+        assertFalse(organize.findViewById(R.id.organize_button_bg).isEnabled());
+        assertEquals(organize.getString(R.string.insufficient_funds),
+                ((TextView) organize.findViewById(R.id.organize_text)).getText().toString());
+    }
+
+    @Test
+    public void theLeagueTableOpensTheActiveLeague() {
+        OverviewActivity overview = ArenaFlow.newGameWithGladiators("Arenasix", 0);
+        World world = app(overview).getWorldState();
+        assertNotNull(world.getActiveLeague());
+
+        Screens.press(overview, "Events");
+        EventsActivity events = Screens.follow(overview, EventsActivity.class);
+        LinearLayout league = events.findViewById(R.id.league_layout);
+        assertEquals(View.VISIBLE, league.getVisibility());
+        assertEquals(world.getActiveLeague().getShortName(),
+                ((TextView) events.findViewById(R.id.text_league)).getText().toString());
+        Screens.click(events, R.id.league_image);
+        LeagueActivity table = Screens.follow(events, LeagueActivity.class);
+
+        assertFalse(table.isFinishing());
+        assertEquals(world.getActiveLeague().getName(), ((TextView) table.findViewById(R.id.title)).getText().toString());
+        assertEquals(world.getActiveLeague().getEndWeek() - world.getWeek() + "",
+                ((TextView) table.findViewById(R.id.text_weeks_remaining)).getText().toString());
+    }
+
+    /** Moves the week seek bar to the first week with no major tournament and returns it. */
+    private static int freeWeek(OrganizeTournamentActivity organize, World world) {
+        for (int week = world.getWeek() + 1; week < world.getWeek() + 12; week++) {
+            if (world.getMajorTournamentEventsByWeek(week).isEmpty()) {
+                setWeek(organize, world, week);
+                return week;
+            }
+        }
+        throw new AssertionError("no free week");
+    }
+
+    private static void setWeek(OrganizeTournamentActivity organize, World world, int week) {
+        SeekBar bar = organize.findViewById(R.id.seekBar_eventWeek);
+        bar.setProgress(week - world.getWeek(), false);
+        Screens.idle();
+        assertTrue(((TextView) organize.findViewById(R.id.text_event_week)).getText().toString().endsWith(" " + week));
+    }
+}
