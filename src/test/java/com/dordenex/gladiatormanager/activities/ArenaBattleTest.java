@@ -1,0 +1,95 @@
+package com.dordenex.gladiatormanager.activities;
+
+import static com.dordenex.gladiatormanager.ArenaFlow.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordenex.gladiatormanager.ArenaFlow;
+import com.dordenex.gladiatormanager.R;
+import com.dordenex.gladiatormanager.Screens;
+import com.dordenex.gladiatormanager.enums.InfluenceOpportunity;
+import com.dordenex.gladiatormanager.enums.InstructionType;
+import com.dordenex.gladiatormanager.state.World;
+import com.dordenex.gladiatormanager.world.Battle;
+import com.dordenex.gladiatormanager.world.Player;
+import com.dordenex.gladiatormanager.world.Tournament;
+import com.dordenex.gladiatormanager.world.TournamentEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArenaBattleTest {
+
+    /** A new game, one gladiator entered (so attended) in a tournament, then Advance. */
+    private static TournamentBattleActivity advanceToTheBattle(String house, OverviewActivity[] overviewOut) {
+        OverviewActivity overview = ArenaFlow.newGameWithGladiators(house, 1);
+        Player player = app(overview).getPlayerState();
+        TournamentEvent event = ArenaFlow.openEvent(app(overview).getWorldState(), 0);
+        ArenaFlow.enter(ArenaFlow.openTournament(ArenaFlow.openArena(overview), event), player.GetGladiators().get(0));
+        Screens.click(overview, R.id.layout_advance);
+        if (overviewOut != null) overviewOut[0] = overview;
+        return Screens.follow(overview, TournamentBattleActivity.class);
+    }
+
+    private static Battle currentBattle(Activity screen) {
+        return app(screen).getWorldState().getActiveTournament(true).GetCurrentBattle();
+    }
+
+    @Test
+    public void anAttendedTournamentIsFoughtInTheAnimatedArenaAndTheWeekMovesOn() {
+        OverviewActivity[] overview = new OverviewActivity[1];
+        TournamentBattleActivity battle = advanceToTheBattle("Fightone", overview);
+        World world = app(battle).getWorldState();
+        Tournament tournament = world.getActiveTournament(true);
+        TournamentEvent event = tournament.GetEvent();
+        assertEquals(event.getName(), ((TextView) battle.findViewById(R.id.tournament_title)).getText().toString());
+
+        Activity screen = battle;
+        boolean sawArena = false, sawFinal = false;
+        for (int step = 0; step < 40 && !(screen instanceof WeekReportActivity || screen instanceof ResultActivity
+                || screen instanceof LeagueResultActivity); step++) {
+            if (screen instanceof TournamentBattleActivity) {
+                Screens.press(screen, "Begin fight");
+            } else if (screen instanceof BattleReportActivity) {
+                ArenaFlow.awaitAnimation((BattleReportActivity) screen);
+                ListView log = screen.findViewById(R.id.reportlogs);
+                int lines = screen.getIntent().getParcelableArrayListExtra("report").size();
+                assertEquals(lines, log.getAdapter().getCount());
+                assertEquals(View.VISIBLE, screen.findViewById(R.id.healthbar1).getVisibility());
+                ImageView fighter = screen.findViewById(R.id.gladiator1_animation);
+                System.out.println("ARENA animations " + screen.getIntent().getStringArrayListExtra("animations"));
+                assertTrue(fighter.getBackground() instanceof AnimationDrawable);
+                assertTrue(((AnimationDrawable) fighter.getBackground()).getNumberOfFrames() > 0);
+                sawArena = true;
+                Screens.click(screen, R.id.activity_battle_report);
+            } else {
+                if (screen instanceof TournamentFinalReportActivity && event.getName().contentEquals(
+                        ((TextView) screen.findViewById(R.id.tournament_title)).getText())) {
+                    com.dordenex.gladiatormanager.world.Dominus winner = tournament.GetWinner(app(screen).getPlayerState(), app(screen).getOpponentState());
+                    assertNotNull(winner);
+                    assertEquals(winner.GetName(), ((TextView) screen.findViewById(R.id.tournament_winner)).getText().toString());
+                    sawFinal = true;
+                }
+                Screens.press(screen, "Proceed");
+            }
+            screen = ArenaFlow.followAny(screen);
+        }
+        assertTrue(sawArena);
+        assertTrue(sawFinal);
+        assertEquals(2, world.getWeek());
+        assertFalse(world.getTournaments().contains(tournament));
+    }
+}
