@@ -1,0 +1,121 @@
+package com.dordenex.gladiatormanager.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dordenex.gladiatormanager.R;
+import com.dordenex.gladiatormanager.Screens;
+import com.dordenex.gladiatormanager.state.GladiatorApp;
+import com.dordenex.gladiatormanager.world.Gladiator;
+import com.dordenex.gladiatormanager.world.Opponent;
+import com.dordenex.gladiatormanager.world.Player;
+import com.dordenex.gladiatormanager.world.intrigue.IntrigueAction;
+import com.dordenex.gladiatormanager.world.intrigue.StealAction;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorldIntrigueTest {
+    private OverviewActivity overview;
+    private GladiatorApp app;
+    private Player player;
+
+    @Before
+    public void newHouseWithOneGladiator() {
+        // A long clip: the looping night ambience of the report spins the idle looper on a 100 ms one.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1_000_000, 0));
+        overview = Screens.newGame(Screens.launch(), "Intrigue House");
+        app = (GladiatorApp) overview.getApplicationContext();
+        player = app.getPlayerState();
+        buyGladiator(app);
+    }
+
+    /** Setup: the house buys the cheapest gladiator of the market (the market's own purchase). */
+    static Gladiator buyGladiator(GladiatorApp app) {
+        Gladiator cheapest = null;
+        for (Gladiator g : app.getWorldState().getGladiators())
+            if (cheapest == null || g.getWorth() < cheapest.getWorth()) cheapest = g;
+        assertTrue(app.getPlayerState().purchaseMarketGladiator(app.getWorldState(), cheapest.getId(), cheapest.getWorth()));
+        return cheapest;
+    }
+
+    /** Intrigue tab → the first rival house of the grid → its sabotage → the agent selection. */
+    private AgentSelectionActivity sabotageFirstRival(IntrigueActivity[] tab, Opponent[] rival) {
+        Screens.press(overview, "Intrigue");
+        IntrigueActivity intrigue = Screens.follow(overview, IntrigueActivity.class);
+        View cell = ((GridView) intrigue.findViewById(R.id.gridView)).getChildAt(0);
+        rival[0] = app.getOpponentState().getOpponentByName(
+                ((TextView) cell.findViewById(R.id.text_dominus)).getText().toString());
+        cell.findViewById(R.id.container_dominus).performClick();
+        DominusDetailsActivity details = Screens.follow(intrigue, DominusDetailsActivity.class);
+        assertEquals(rival[0].GetName(), ((TextView) details.findViewById(R.id.dominus_name)).getText().toString());
+        details.findViewById(R.id.sabotage_section).findViewById(R.id.action_button_container).performClick();
+        tab[0] = intrigue;
+        return Screens.follow(details, AgentSelectionActivity.class);
+    }
+
+    private static View firstAgent(AgentSelectionActivity agents) {
+        return ((LinearLayout) agents.findViewById(R.id.gladiator_container)).getChildAt(0);
+    }
+
+    @Test
+    public void sabotageARivalHouseFromTheIntrigueTab() {
+        Opponent[] rival = new Opponent[1];
+        AgentSelectionActivity agents = sabotageFirstRival(new IntrigueActivity[1], rival);
+        int opinion = rival[0].GetOpinion();
+        int messages = player.getMessages().size();
+        firstAgent(agents).performClick();
+        IntrigueReportActivity report = Screens.follow(agents, IntrigueReportActivity.class);
+        report.findViewById(R.id.proceed_option).performClick();
+        Screens.idle();
+
+        assertTrue("the sabotaged house thinks less of us", rival[0].GetOpinion() < opinion);
+        assertEquals(messages + 1, player.getMessages().size());
+        assertFalse("the agent has acted this week", player.GetGladiators().get(0).IsActive());
+    }
+
+    @Test
+    public void aRetreatedAgentCannotBeSentAgainThisWeek() {
+        Opponent[] rival = new Opponent[1];
+        AgentSelectionActivity agents = sabotageFirstRival(new IntrigueActivity[1], rival);
+        int opinion = rival[0].GetOpinion();
+        firstAgent(agents).performClick();
+        IntrigueReportActivity report = Screens.follow(agents, IntrigueReportActivity.class);
+        report.findViewById(R.id.decline_option).performClick();
+        Screens.idle();
+        assertEquals("a retreat costs no opinion", opinion, rival[0].GetOpinion());
+
+        AgentSelectionActivity again = sabotageFirstRival(new IntrigueActivity[1], rival);
+        assertFalse("the retreated agent is not offered", firstAgent(again).hasOnClickListeners());
+    }
+
+    @Test
+    public void theWeekReportLetsTheHouseDefendAgainstARivalsTheft() {
+        Opponent thief = app.getOpponentState().getVisibleOpponents().get(0);
+        Gladiator agent = thief.GetRandomAvailableGladiator();
+        IntrigueAction theft = new StealAction(player, thief);
+        theft.setPendingAgent(agent);
+        thief.setPendingIntrigueAction(theft);
+        int messages = player.getMessages().size();
+
+        WeekReportActivity week = Screens.open(WeekReportActivity.class, new android.content.Intent());
+        IntrigueReportActivity report = Screens.follow(week, IntrigueReportActivity.class);
+        assertNull("shown once", thief.getPendingIntrigueAction());
+        report.findViewById(R.id.proceed_option).performClick();
+        Screens.idle();
+
+        assertEquals("the public report and the chief of security's word", messages + 2, player.getMessages().size());
+        assertFalse(agent.IsActive());
+    }
+}
