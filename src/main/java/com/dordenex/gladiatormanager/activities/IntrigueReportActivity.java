@@ -538,7 +538,7 @@ public class IntrigueReportActivity extends BaseActivity{
             action = new RaidAction(target,actor);
             action_icon.setImageResource(R.drawable.icon_competing);
         }else{
-            action = new AssasinationAction(victim,actor,actor);
+            action = new AssasinationAction(victim,target,actor);
             action_icon.setImageResource(R.drawable.icon_assassinate_paper1);
         }
         int pInfluence = 0;
