@@ -3,6 +3,8 @@ package com.dordenex.gladiatormanager.activities;
 import static com.dordenex.gladiatormanager.Screens.follow;
 import static com.dordenex.gladiatormanager.Screens.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -67,6 +69,21 @@ public class ProfileAchievementsTest {
         ViewGroup first = (ViewGroup) cards.getChildAt(0);
         assertEquals("Decanus", ((TextView) first.getChildAt(0)).getText().toString());
         assertEquals(View.VISIBLE, achievements.findViewById(R.id.gem_layout).getVisibility());
+        assertEquals(": 50", ((TextView) achievements.findViewById(R.id.gems_text)).getText().toString());
+    }
+
+    @Test
+    public void anAchievementWithAPrerequisiteIsListedOnlyOnceThePrerequisiteIsEarned() {
+        MainActivity main = Screens.launch();
+        press(main, "Achievements");
+        AchievementActivity achievements = follow(main, AchievementActivity.class);
+        assertEquals(View.GONE, achievements.findViewById(R.id.gem_layout).getVisibility());
+        assertFalse(ProfileScreens.shows(achievements.findViewById(R.id.button_container), "Conduit of the Gods"));
+
+        ProfileScreens.profile(main).achieve(AchievementType.WonTournament, false);
+        press(main, "Achievements");
+        achievements = follow(main, AchievementActivity.class);
+        assertTrue(ProfileScreens.shows(achievements.findViewById(R.id.button_container), "Conduit of the Gods"));
         assertEquals(": 50", ((TextView) achievements.findViewById(R.id.gems_text)).getText().toString());
     }
 
