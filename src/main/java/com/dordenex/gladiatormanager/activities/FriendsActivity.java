@@ -406,8 +406,9 @@ public class FriendsActivity extends BackActivity {
     }
     public void removeFriend(View v) {
         achievementData.removeFriend(expanded);
-        // Saved with the extra true flag, unlike the other saves on this screen.
-        remoteRepo.saveAchievementData(achievementData,true);
+        // The whole profile is saved, so the cloud copy drops the friend too and the launch merge
+        // does not bring it back.
+        remoteRepo.saveAchievementData(achievementData);
         closeFriendInfo(v);
         arrayAdapter.notifyDataSetChanged();
     }
