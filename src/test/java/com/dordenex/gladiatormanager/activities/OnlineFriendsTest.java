@@ -146,10 +146,16 @@ public class OnlineFriendsTest {
 
         /** Makes this the profile of the app, then opens the main menu's Friends screen. */
         FriendsActivity openFriends() throws Exception {
-            use(loginId, data);
-            main = Screens.launch();
+            openMain();
             Screens.press(main, "Friends");
             return Screens.follow(main, FriendsActivity.class);
+        }
+
+        /** Makes this the profile of the app and launches the main menu. */
+        MainActivity openMain() throws Exception {
+            use(loginId, data);
+            main = Screens.launch();
+            return main;
         }
 
         private static void use(String loginId, AchievementData data) throws Exception {

@@ -142,7 +142,12 @@ public class OnlineHighscoresTest {
     /** Presses Advance and goes on through the end-of-week screens up to the week report. */
     static WeekReportActivity advanceToWeekReport(OverviewActivity overview) throws Exception {
         Screens.click(overview, R.id.layout_advance);
-        Activity current = overview;
+        return followToWeekReport(overview);
+    }
+
+    /** Goes on from this screen through the end-of-week screens up to the week report. */
+    static WeekReportActivity followToWeekReport(Activity from) throws Exception {
+        Activity current = from;
         for (int step = 0; step < 10; step++) {
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
