@@ -42,6 +42,8 @@ public class MainActivity extends BaseFragmentActivity {
             saveManager.SaveKeyValuePairString(this, save_file_key_login, loginId);
         }
         achievementData = appState.getAchievementState(loginId);
+        // A first launch's new profile is kept at once, so its friend code is the same next time.
+        appState.setAchievementState(loginId);
         applySettings();
         // The settings are applied first, so loadLanguage in super.onCreate uses the saved language.
         super.onCreate(savedInstanceState);
