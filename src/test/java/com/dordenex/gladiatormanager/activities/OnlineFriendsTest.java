@@ -111,6 +111,16 @@ public class OnlineFriendsTest {
         assertTrue(alpha.data.getFriends().isEmpty());
     }
 
+    /** The friend code shown on a first launch is still the code after the app is started again. */
+    @Test
+    public void theFriendCodeStaysTheSameOnTheNextStart() throws Exception {
+        Profile alpha = Profile.create("Alpha");
+        String code = text(alpha.openFriends(), R.id.friend_code_view);
+        // A new process: nothing cached, the profile comes from what was saved.
+        FriendsActivity again = new Profile(alpha.loginId, null).openFriends();
+        assertEquals(code, text(again, R.id.friend_code_view));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     static void enterCode(FriendsActivity friends, String code) {
