@@ -17,6 +17,7 @@ import com.dordenex.gladiatormanager.common.IDisplayable;
 import com.dordenex.gladiatormanager.enums.AchievementType;
 import com.dordenex.gladiatormanager.state.Dtos.HallOfFame;
 import com.dordenex.gladiatormanager.state.Dtos.Highscore;
+import com.dordenex.gladiatormanager.state.AchievementData;
 import com.dordenex.gladiatormanager.state.GladiatorApp;
 import com.dordenex.gladiatormanager.state.World;
 import com.dordenex.gladiatormanager.state.Seed;
@@ -129,6 +130,34 @@ public class OnlineHighscoresTest {
         assertEquals(1, list.getCount());
         String row = ((IDisplayable) list.getItem(0)).toDisplayString();
         assertTrue(row, row.endsWith("Spiculus has invaded another player's game and won 2 round(s)!"));
+    }
+
+    /** The friends' ascension board holds the friends' scores and no one else's. */
+    @Test
+    public void theFriendsAscensionBoardListsOnlyFriends() {
+        MainActivity main = Screens.launch();
+        OverviewActivity overview = Screens.newGame(main, "Tibur");
+        GladiatorApp app = (GladiatorApp) overview.getApplicationContext();
+        String friendLogin = "friend-" + System.nanoTime();
+        app.getAchievementState(null).addFriend(friendLogin, "Amicus");
+        // The scores as the friend's and a stranger's devices save them.
+        AchievementData friend = new AchievementData(friendLogin);
+        friend.setFavoriteName("Amicus");
+        friend.setAscensionLevel(3);
+        AchievementData stranger = new AchievementData("stranger-" + System.nanoTime());
+        stranger.setFavoriteName("Hostis");
+        stranger.setAscensionLevel(5);
+        app.getRemoteRepo().saveAscensionScore(friend, app.getPlayerState());
+        app.getRemoteRepo().saveAscensionScore(stranger, app.getPlayerState());
+
+        Screens.press(main, "Highscores");
+        HighscoresActivity scores = Screens.follow(main, HighscoresActivity.class);
+        ((Spinner) scores.findViewById(R.id.spinner_highscores)).setSelection(2);
+        Screens.idle();
+        Screens.press(scores, "Friend scores");
+        List<String> rows = rows(scores);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("Amicus"));
     }
 
     // ------------------------------------------------------------------ helpers
