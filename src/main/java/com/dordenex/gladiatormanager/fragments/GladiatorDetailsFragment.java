@@ -416,7 +416,7 @@ public class GladiatorDetailsFragment extends Fragment {
                     if(_combatant instanceof Gladiator && _combatant.GetAgeInYears() < 18 ){
                         baseStat = "\n\n" + "Base strength: " + ((Gladiator)_combatant).getRawAttributes().getStrength();
                     }
-                    intent.putExtra("info", getString(R.string.wiki_strength) + baseStat);
+                    intent.putExtra("info", getString(R.string.wiki_strength).replaceAll("_b_|_b-", "") + baseStat);
                     intent.putExtra("title", getResources().getString(R.string.strength));
                     intent.putExtra("icon", R.drawable.strength);
                     startActivity(intent);
@@ -430,7 +430,7 @@ public class GladiatorDetailsFragment extends Fragment {
                     if(_combatant instanceof Gladiator && _combatant.GetAgeInYears() < 18 ){
                         baseStat = "\n\n" + "Base initiative: " + ((Gladiator)_combatant).getRawAttributes().getInitiative();
                     }
-                    intent.putExtra("info", getString(R.string.wiki_initiative) + baseStat);
+                    intent.putExtra("info", getString(R.string.wiki_initiative).replaceAll("_b_|_b-", "") + baseStat);
                     intent.putExtra("title", getResources().getString(R.string.initiative));
                     intent.putExtra("icon", R.drawable.initiative);
                     startActivity(intent);
@@ -444,7 +444,7 @@ public class GladiatorDetailsFragment extends Fragment {
                     if(_combatant instanceof Gladiator && _combatant.GetAgeInYears() < 18 ){
                         baseStat = "\n\n" + "Base cunning: " + ((Gladiator)_combatant).getRawAttributes().getCunning();
                     }
-                    intent.putExtra("info", getString(R.string.wiki_cunning) + baseStat);
+                    intent.putExtra("info", getString(R.string.wiki_cunning).replaceAll("_b_|_b-", "") + baseStat);
                     intent.putExtra("title", getResources().getString(R.string.cunning));
                     intent.putExtra("icon", R.drawable.cunning);
                     startActivity(intent);
@@ -458,7 +458,7 @@ public class GladiatorDetailsFragment extends Fragment {
                     if(_combatant instanceof Gladiator && _combatant.GetAgeInYears() < 18 ){
                         baseStat = "\n\n" + "Base health: " + ((Gladiator)_combatant).getRawAttributes().getMaxLife();
                     }
-                    intent.putExtra("info", getString(R.string.wiki_health) + baseStat);
+                    intent.putExtra("info", getString(R.string.wiki_health).replaceAll("_b_|_b-", "") + baseStat);
                     intent.putExtra("title", getResources().getString(R.string.health));
                     intent.putExtra("icon", R.drawable.health);
                     startActivity(intent);
