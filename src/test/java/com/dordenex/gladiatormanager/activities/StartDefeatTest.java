@@ -60,7 +60,7 @@ public class StartDefeatTest {
 
         press(defeated, "Quit");
         MainActivity menu = follow(defeated, MainActivity.class);
-        assertTrue(menu.findViewById(R.id.button_play) != null || menu.isFinishing());
+        assertTrue(menu.findViewById(R.id.button_play).isShown());
     }
 
     /** The screen of this class among those the given one started (it may start others first). */

@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import com.dordenex.gladiatormanager.R;
 import com.dordenex.gladiatormanager.Screens;
+import com.dordenex.gladiatormanager.state.GladiatorApp;
+import com.dordenex.gladiatormanager.world.Gladiator;
+import com.dordenex.gladiatormanager.world.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,13 +88,23 @@ public class StartWikiTest {
     }
 
     @Test
-    public void anInfoScreenShowsItsResourceTextThenTheExtraText() {
-        InfoActivity info = Screens.open(InfoActivity.class, new Intent().putExtra("infoResource", R.string.defeatHelpText)
-                .putExtra("info", "Week 12").putExtra("title", "Defeat"));
-        assertEquals(info.getString(R.string.defeatHelpText) + "\n\nWeek 12", text(info, R.id.info_text));
-        assertEquals("back", text(info, R.id.back_button));
-        press(info, "Open wiki");
-        assertEquals("Gladiator Manager", text(follow(info, WikiActivity.class), R.id.info_title));
+    public void aStatsInfoFromTheGladiatorDetailsShowsTheWikiTextWithoutItsMarkers() {
+        OverviewActivity overview = Screens.newGame(launch(), "Antium");
+        // A gladiator of the house, made as the sandbox editor makes one.
+        GladiatorEditorActivity editor = Screens.open(GladiatorEditorActivity.class, new Intent().putExtra("sandbox", true));
+        press(editor, "Clear");
+        Player player = ((GladiatorApp) overview.getApplicationContext()).getPlayerState();
+        Gladiator gladiator = player.GetGladiators().get(player.GetGladiators().size() - 1);
+
+        GladiatorDetailsActivityRevisited details = Screens.open(GladiatorDetailsActivityRevisited.class,
+                new Intent().putExtra("gladiator", gladiator.getId()));
+        Screens.click(details, R.id.general_tab);
+        Screens.click(details, R.id.strength_image);
+        InfoActivity info = follow(details, InfoActivity.class);
+        assertEquals(details.getString(R.string.strength), info.getTitle().toString());
+        String shown = text(info, R.id.info_text);
+        assertFalse(shown, shown.contains("_b"));
+        assertTrue(shown, shown.startsWith("Wiki strength"));
     }
 
     private static ActivityController<WikiActivity> open(Intent intent) {
