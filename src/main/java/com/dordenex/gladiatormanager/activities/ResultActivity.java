@@ -55,9 +55,7 @@ public class ResultActivity extends BaseActivity {
 
         Intent intent = getIntent();
         resultType = intent.getStringExtra("resultType");
-        // goNext may pass "handled" as a String ("league") or, from a ResultActivity, as a
-        // boolean. getStringExtra returns null for the boolean, so only the String form sets a
-        // flag here.
+        // goNext passes the result type the previous screen handled ("league", "elections"…).
         String handled = intent.getStringExtra("handled");
 
         if (handled != null) {
@@ -74,10 +72,8 @@ public class ResultActivity extends BaseActivity {
                 handledArtifacts = true;
             }
 
-            // The "elections" value sets handledArtifacts, not handledElections. handledElections
-            // is only set in onResume.
             if (handled.equals("elections")) {
-                handledArtifacts = true;
+                handledElections = true;
             }
         }
 
@@ -399,7 +395,7 @@ public class ResultActivity extends BaseActivity {
             if (context instanceof ResultActivity) {
                 String resultTypePrior = ((ResultActivity) context).resultType;
                 if (((ResultActivity) context).resultType != null) {
-                    intent.putExtra("handled", resultTypePrior != null);
+                    intent.putExtra("handled", resultTypePrior);
                 }
             }
 
