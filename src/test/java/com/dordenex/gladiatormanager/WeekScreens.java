@@ -9,10 +9,15 @@ import android.content.Intent;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dordenex.gladiatormanager.activities.ColosseumActivity;
+import com.dordenex.gladiatormanager.activities.LeagueResultActivity;
 import com.dordenex.gladiatormanager.activities.OverviewActivity;
+import com.dordenex.gladiatormanager.activities.ResultActivity;
 import com.dordenex.gladiatormanager.activities.TournamentFinalReportActivity;
 import com.dordenex.gladiatormanager.activities.WeekReportActivity;
 import com.dordenex.gladiatormanager.state.GladiatorApp;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The week loop driven through its screens, for the Week* tests. */
 public final class WeekScreens {
@@ -34,6 +39,11 @@ public final class WeekScreens {
      * up to the week report (not yet proceeded).
      */
     public static WeekReportActivity advanceToReport(OverviewActivity overview) {
+        return advanceToReport(overview, new ArrayList<>());
+    }
+
+    /** The same, noting the result screens shown on the way (their resultType). */
+    public static WeekReportActivity advanceToReport(OverviewActivity overview, List<String> results) {
         Screens.click(overview, R.id.layout_advance);
         if (shadowOf(overview).peekNextStartedActivity() == null) {
             // Back on the overview after a week, its first press only clears its advancing flag.
@@ -45,6 +55,7 @@ public final class WeekScreens {
             assertNotNull("the week stopped at " + screen.getClass().getSimpleName(), next);
             Class<? extends Activity> kind = screenClass(next);
             if (kind == WeekReportActivity.class) return Screens.follow(screen, WeekReportActivity.class);
+            if (kind == ResultActivity.class || kind == LeagueResultActivity.class) results.add(next.getStringExtra("resultType"));
             screen = Screens.follow(screen, kind);
             if (screen instanceof ColosseumActivity) Screens.press(screen, "Advance button");
             else if (screen instanceof TournamentFinalReportActivity) Screens.press(screen, "Proceed");

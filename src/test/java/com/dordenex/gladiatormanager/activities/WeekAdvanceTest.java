@@ -12,6 +12,11 @@ import com.dordenex.gladiatormanager.state.GladiatorApp;
 import com.dordenex.gladiatormanager.world.Message;
 
 import org.json.JSONObject;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +58,19 @@ public class WeekAdvanceTest {
         Screens.press(report, "Mark all read");
 
         for (Message message : app.getPlayerState().getMessages()) assertTrue(message.getRead());
+    }
+
+    @Test
+    public void theElectionResultIsShownOnceBeforeThePlague() {
+        OverviewActivity overview = Screens.newGame(Screens.launch(), "Week House C");
+        GladiatorApp app = WeekScreens.app(overview);
+        // An election ended last week and the plague comes this week.
+        ReflectionHelpers.setField(app.getPlayerState(), "weekElectionFinished", app.getWorldState().getWeek());
+        app.getWorldState().setPlagueStatus(1);
+
+        List<String> results = new ArrayList<>();
+        WeekScreens.advanceToReport(overview, results);
+
+        assertEquals(Arrays.asList("elections", "plague"), results);
     }
 }
