@@ -1,11 +1,12 @@
 package com.dordenex.gladiatormanager.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
+import com.dordenex.gladiatormanager.R;
 import com.dordenex.gladiatormanager.Screens;
 import com.dordenex.gladiatormanager.WeekScreens;
 import com.dordenex.gladiatormanager.state.GladiatorApp;
@@ -72,5 +73,18 @@ public class WeekAdvanceTest {
         WeekScreens.advanceToReport(overview, results);
 
         assertEquals(Arrays.asList("elections", "plague"), results);
+    }
+
+    @Test
+    public void backOnTheTournamentReportDoesNotSkipTheWeek() {
+        OverviewActivity overview = Screens.newGame(Screens.launch(), "Week House I");
+        GladiatorApp app = WeekScreens.app(overview);
+        Screens.click(overview, R.id.layout_advance);
+        TournamentFinalReportActivity report = Screens.follow(overview, TournamentFinalReportActivity.class);
+
+        report.onBackPressed();
+
+        assertFalse(report.isFinishing());
+        assertEquals(1, app.getWorldState().getWeek());
     }
 }

@@ -154,8 +154,8 @@ public class WeekDecisionTest {
         // The detailed report is started last, on top of the event's report.
         assertEquals(BattleReportActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(EventBattleReportActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        EventBattleReportActivity eventReport = Screens.follow(screen, EventBattleReportActivity.class);
+        assertFalse(eventReport.isFinishing());
     }
 
     @Test
