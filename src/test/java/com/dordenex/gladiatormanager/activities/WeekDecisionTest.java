@@ -16,12 +16,15 @@ import com.dordenex.gladiatormanager.Screens;
 import com.dordenex.gladiatormanager.WeekScreens;
 import com.dordenex.gladiatormanager.factories.DecisionFactory;
 import com.dordenex.gladiatormanager.state.GladiatorApp;
+import com.dordenex.gladiatormanager.state.Seed;
+import com.dordenex.gladiatormanager.world.Gladiator;
 import com.dordenex.gladiatormanager.world.Player;
 import com.dordenex.gladiatormanager.world.armory.Equipment;
 import com.dordenex.gladiatormanager.world.decisions.AuctionChoice;
 import com.dordenex.gladiatormanager.world.decisions.CheapSlaveChoice;
 import com.dordenex.gladiatormanager.world.decisions.Choice;
 import com.dordenex.gladiatormanager.world.decisions.DecisionEvent;
+import com.dordenex.gladiatormanager.world.decisions.GladiatorAdventureChoice;
 import com.dordenex.gladiatormanager.world.decisions.RejectionChoice;
 import com.dordenex.gladiatormanager.world.decisions.StreetfightChoice;
 
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeekDecisionTest {
@@ -172,5 +176,27 @@ public class WeekDecisionTest {
 
         AuctionActivity auctionScreen = Screens.follow(screen, AuctionActivity.class);
         assertEquals(Equipment.ShieldOfLeonidas, auctionScreen.getIntent().getStringExtra("subject"));
+    }
+
+    @Test
+    public void anAdventureSendsTheGladiatorAwayAndAscendedHousesSeeTheEventsShortcut() {
+        OverviewActivity overview = Screens.newGame(Screens.launch(), "Week House J");
+        GladiatorApp app = WeekScreens.app(overview);
+        Player player = app.getPlayerState();
+        Gladiator hero = Seed.RandomGladiator(new Random(), 1);
+        player.AddGladiator(hero);
+        app.getAchievementState(player.getLoginId()).setAscensionLevel(1);
+        ArrayList<Choice> choices = new ArrayList<>();
+        choices.add(new GladiatorAdventureChoice("Go", hero.GetName(), hero.getId(), 1, 2, "Gone"));
+        choices.add(new RejectionChoice("Stay"));
+        DecisionActivity screen = ownDecision(overview, new DecisionEvent("Quest", player.getWeek(), "A quest", "", choices));
+
+        View events = screen.findViewById(R.id.layout_events);
+        assertEquals(View.VISIBLE, events.getVisibility());
+        ((ViewGroup) events).getChildAt(0).performClick();
+        Screens.follow(screen, EventsActivity.class);
+
+        choose(screen, 0);
+        assertTrue(hero.isOnAdventure());
     }
 }

@@ -82,6 +82,18 @@ public class WeekInboxTest {
     }
 
     @Test
+    public void markAllReadInTheInboxReadsEveryMessage() {
+        player.addMessage(new Message("Herald", "One", "First"));
+        player.addMessage(new Message("Herald", "Two", "Second"));
+        Screens.press(overview, "Messages");
+        MessageActivity inbox = Screens.follow(overview, MessageActivity.class);
+
+        Screens.press(inbox, "Mark all read");
+
+        for (Message message : player.getMessages()) assertTrue(message.getRead());
+    }
+
+    @Test
     public void acceptingASaleHandsTheGladiatorOverForTheDenarii() {
         Gladiator sold = ownGladiator();
         int denarii = player.GetDenarii();
