@@ -456,7 +456,7 @@ public class DecisionActivity extends BackActivity implements Renderable
                     );
 
             reportX.putExtra("eventBattle", true);
-            reportX.putExtra("canInspect", player.getItemByType(ItemType.LookingGlass, true));
+            reportX.putExtra("canInspect", player.getItemByType(ItemType.LookingGlass, true) != null);
 
             startActivity(reportX);
         }
