@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +21,9 @@ import com.dordenex.gladiatormanager.state.Seed;
 import com.dordenex.gladiatormanager.world.Gladiator;
 import com.dordenex.gladiatormanager.world.Player;
 import com.dordenex.gladiatormanager.world.armory.Equipment;
+import com.dordenex.gladiatormanager.world.armory.Item;
+import com.dordenex.gladiatormanager.world.armory.ItemType;
+import com.dordenex.gladiatormanager.enums.QualityType;
 import com.dordenex.gladiatormanager.world.decisions.AuctionChoice;
 import com.dordenex.gladiatormanager.world.decisions.CheapSlaveChoice;
 import com.dordenex.gladiatormanager.world.decisions.Choice;
@@ -151,13 +155,16 @@ public class WeekDecisionTest {
         GladiatorApp app = WeekScreens.app(overview);
         app.getPlayerState().clearDecisions();
         DecisionEvent fight = fromFactory(app, StreetfightChoice.class);
+        app.getPlayerState().getItems().add(new Item(ItemType.LookingGlass, QualityType.Regular));
 
         DecisionActivity screen = ownDecision(overview, fight);
         choose(screen, indexOf(fight, StreetfightChoice.class));
 
-        // The detailed report is started last, on top of the event's report.
-        assertEquals(BattleReportActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // The detailed report is started last, on top of the event's report; the looking glass
+        // lets the player inspect the fighters there.
+        Intent report = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BattleReportActivity.class.getName(), report.getComponent().getClassName());
+        assertTrue(report.getBooleanExtra("canInspect", false));
         EventBattleReportActivity eventReport = Screens.follow(screen, EventBattleReportActivity.class);
         assertFalse(eventReport.isFinishing());
     }
