@@ -16,6 +16,9 @@ import com.dordenex.gladiatormanager.WeekScreens;
 import com.dordenex.gladiatormanager.enums.ObjectiveType;
 import com.dordenex.gladiatormanager.world.Objective;
 import com.dordenex.gladiatormanager.world.Player;
+import com.dordenex.gladiatormanager.world.Trophy;
+import com.dordenex.gladiatormanager.enums.TrophyType;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,5 +105,25 @@ public class WeekObjectivesTest {
         Screens.click(screen, R.id.milestone_ascension);
         InfoActivity info = Screens.follow(screen, InfoActivity.class);
         assertEquals(screen.getString(R.string.milestone_ascension_expl), info.getIntent().getStringExtra("info"));
+    }
+
+    @Test
+    public void anAscensionReadyHouseAscendsThroughTheSaveSlots() {
+        // Three league wins, a shrine, Spartacus beaten and the ascension unlocked.
+        for (String league : new String[] {"Luna", "Sol", "Jupiter", "Luna"}) {
+            player.addTrophy(new Trophy(league, TrophyType.League, 1));
+        }
+        player.getConstruction().improveShrine(player, true);
+        ReflectionHelpers.setField(WeekScreens.app(overview).getWorldState(), "spartacusDefeated", true);
+        player.setAscendedUnlocked(true);
+
+        ObjectivesActivity screen = openObjectives();
+        Screens.click(screen, R.id.ascension_ready);
+        assertTrue(screen.isFinishing());
+        Screens.returnResult(screen, overview);
+
+        SaveSlotActivity slots = Screens.follow(overview, SaveSlotActivity.class);
+        assertTrue(slots.getIntent().getBooleanExtra("ascension", false));
+        assertEquals(player.getLoginId(), slots.getIntent().getStringExtra("loginId"));
     }
 }
