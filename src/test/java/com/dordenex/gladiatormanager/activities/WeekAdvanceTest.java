@@ -1,17 +1,23 @@
 package com.dordenex.gladiatormanager.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
+import com.dordenex.gladiatormanager.R;
 import com.dordenex.gladiatormanager.Screens;
 import com.dordenex.gladiatormanager.WeekScreens;
 import com.dordenex.gladiatormanager.state.GladiatorApp;
 import com.dordenex.gladiatormanager.world.Message;
 
 import org.json.JSONObject;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +59,32 @@ public class WeekAdvanceTest {
         Screens.press(report, "Mark all read");
 
         for (Message message : app.getPlayerState().getMessages()) assertTrue(message.getRead());
+    }
+
+    @Test
+    public void theElectionResultIsShownOnceBeforeThePlague() {
+        OverviewActivity overview = Screens.newGame(Screens.launch(), "Week House C");
+        GladiatorApp app = WeekScreens.app(overview);
+        // An election ended last week and the plague comes this week.
+        ReflectionHelpers.setField(app.getPlayerState(), "weekElectionFinished", app.getWorldState().getWeek());
+        app.getWorldState().setPlagueStatus(1);
+
+        List<String> results = new ArrayList<>();
+        WeekScreens.advanceToReport(overview, results);
+
+        assertEquals(Arrays.asList("elections", "plague"), results);
+    }
+
+    @Test
+    public void backOnTheTournamentReportDoesNotSkipTheWeek() {
+        OverviewActivity overview = Screens.newGame(Screens.launch(), "Week House I");
+        GladiatorApp app = WeekScreens.app(overview);
+        Screens.click(overview, R.id.layout_advance);
+        TournamentFinalReportActivity report = Screens.follow(overview, TournamentFinalReportActivity.class);
+
+        report.onBackPressed();
+
+        assertFalse(report.isFinishing());
+        assertEquals(1, app.getWorldState().getWeek());
     }
 }

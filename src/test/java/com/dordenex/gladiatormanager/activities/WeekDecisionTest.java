@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,12 +17,18 @@ import com.dordenex.gladiatormanager.Screens;
 import com.dordenex.gladiatormanager.WeekScreens;
 import com.dordenex.gladiatormanager.factories.DecisionFactory;
 import com.dordenex.gladiatormanager.state.GladiatorApp;
+import com.dordenex.gladiatormanager.state.Seed;
+import com.dordenex.gladiatormanager.world.Gladiator;
 import com.dordenex.gladiatormanager.world.Player;
 import com.dordenex.gladiatormanager.world.armory.Equipment;
+import com.dordenex.gladiatormanager.world.armory.Item;
+import com.dordenex.gladiatormanager.world.armory.ItemType;
+import com.dordenex.gladiatormanager.enums.QualityType;
 import com.dordenex.gladiatormanager.world.decisions.AuctionChoice;
 import com.dordenex.gladiatormanager.world.decisions.CheapSlaveChoice;
 import com.dordenex.gladiatormanager.world.decisions.Choice;
 import com.dordenex.gladiatormanager.world.decisions.DecisionEvent;
+import com.dordenex.gladiatormanager.world.decisions.GladiatorAdventureChoice;
 import com.dordenex.gladiatormanager.world.decisions.RejectionChoice;
 import com.dordenex.gladiatormanager.world.decisions.StreetfightChoice;
 
@@ -34,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeekDecisionTest {
@@ -147,15 +155,18 @@ public class WeekDecisionTest {
         GladiatorApp app = WeekScreens.app(overview);
         app.getPlayerState().clearDecisions();
         DecisionEvent fight = fromFactory(app, StreetfightChoice.class);
+        app.getPlayerState().getItems().add(new Item(ItemType.LookingGlass, QualityType.Regular));
 
         DecisionActivity screen = ownDecision(overview, fight);
         choose(screen, indexOf(fight, StreetfightChoice.class));
 
-        // The detailed report is started last, on top of the event's report.
-        assertEquals(BattleReportActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(EventBattleReportActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // The detailed report is started last, on top of the event's report; the looking glass
+        // lets the player inspect the fighters there.
+        Intent report = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BattleReportActivity.class.getName(), report.getComponent().getClassName());
+        assertTrue(report.getBooleanExtra("canInspect", false));
+        EventBattleReportActivity eventReport = Screens.follow(screen, EventBattleReportActivity.class);
+        assertFalse(eventReport.isFinishing());
     }
 
     @Test
@@ -172,5 +183,27 @@ public class WeekDecisionTest {
 
         AuctionActivity auctionScreen = Screens.follow(screen, AuctionActivity.class);
         assertEquals(Equipment.ShieldOfLeonidas, auctionScreen.getIntent().getStringExtra("subject"));
+    }
+
+    @Test
+    public void anAdventureSendsTheGladiatorAwayAndAscendedHousesSeeTheEventsShortcut() {
+        OverviewActivity overview = Screens.newGame(Screens.launch(), "Week House J");
+        GladiatorApp app = WeekScreens.app(overview);
+        Player player = app.getPlayerState();
+        Gladiator hero = Seed.RandomGladiator(new Random(), 1);
+        player.AddGladiator(hero);
+        app.getAchievementState(player.getLoginId()).setAscensionLevel(1);
+        ArrayList<Choice> choices = new ArrayList<>();
+        choices.add(new GladiatorAdventureChoice("Go", hero.GetName(), hero.getId(), 1, 2, "Gone"));
+        choices.add(new RejectionChoice("Stay"));
+        DecisionActivity screen = ownDecision(overview, new DecisionEvent("Quest", player.getWeek(), "A quest", "", choices));
+
+        View events = screen.findViewById(R.id.layout_events);
+        assertEquals(View.VISIBLE, events.getVisibility());
+        ((ViewGroup) events).getChildAt(0).performClick();
+        Screens.follow(screen, EventsActivity.class);
+
+        choose(screen, 0);
+        assertTrue(hero.isOnAdventure());
     }
 }
