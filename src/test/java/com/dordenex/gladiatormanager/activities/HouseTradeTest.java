@@ -1,0 +1,109 @@
+package com.dordenex.gladiatormanager.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dordenex.gladiatormanager.R;
+import com.dordenex.gladiatormanager.Screens;
+import com.dordenex.gladiatormanager.state.GladiatorApp;
+import com.dordenex.gladiatormanager.world.Gladiator;
+import com.dordenex.gladiatormanager.world.Opponent;
+import com.dordenex.gladiatormanager.world.Player;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HouseTradeTest {
+
+    private GladiatorApp app;
+    private Player player;
+    private Opponent rival;
+    private Gladiator wanted;
+
+    @Before
+    public void sounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view) {
+        assertNotNull(view);
+        Screens.idle();
+        view.performClick();
+        Screens.idle();
+    }
+
+    /** A new game; from the Intrigue tab, a rival house with more than two gladiators, to the offer on one of them. */
+    private OfferActivity offerOnARivalGladiator(String house) {
+        OverviewActivity overview = Screens.newGame(Screens.launch(), house);
+        app = (GladiatorApp) overview.getApplicationContext();
+        player = app.getPlayerState();
+        for (Opponent o : app.getOpponentState().getVisibleOpponents()) {
+            if (o.GetGladiators().size() > 2 && !o.isDefeated()) { rival = o; break; }
+        }
+
+        Screens.press(overview, "Intrigue");
+        IntrigueActivity intrigue = Screens.follow(overview, IntrigueActivity.class);
+        GridView grid = intrigue.findViewById(R.id.gridView);
+        View card = null;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View v = grid.getAdapter().getView(i, null, grid);
+            if (withText(v, rival.GetName()) != null) card = v;
+        }
+        tap(card.findViewById(R.id.container_dominus));
+        DominusDetailsActivity details = Screens.follow(intrigue, DominusDetailsActivity.class);
+        Screens.press(details, "Gladiators");
+        GladiatorsActivity gladiators = Screens.follow(details, GladiatorsActivity.class);
+        android.widget.ListView list = gladiators.findViewById(android.R.id.list);
+        View row = list.getChildAt(0);
+        String name = ((TextView) row.findViewById(R.id.name)).getText().toString();
+        for (Gladiator g : rival.GetGladiators()) if (g.GetName().equals(name)) wanted = g;
+        tap(row.findViewById(R.id.details));
+        GladiatorDetailsActivityRevisited gladiator = Screens.follow(gladiators, GladiatorDetailsActivityRevisited.class);
+        Screens.press(gladiator, "Options button");
+        return Screens.follow(gladiator, OfferActivity.class);
+    }
+
+    @Test
+    public void aRivalSellsAGladiatorForAHighEnoughOffer() {
+        OfferActivity offer = offerOnARivalGladiator("HouseBuyer");
+        player.AddDenarii(100000);
+        for (int i = 0; i < 40; i++) Screens.press(offer, "Offer more");
+        int bid = Integer.parseInt(((TextView) offer.findViewById(R.id.text_offer)).getText().toString());
+        int denarii = player.GetDenarii();
+        int rivalDenarii = rival.GetDenarii();
+        assertTrue(offer.findViewById(R.id.extra_button).isEnabled());
+
+        Screens.press(offer, "Confirm");
+
+        assertEquals(player.GetId(), wanted.TransferringTo());
+        assertEquals(denarii - bid, player.GetDenarii());
+        assertEquals(rivalDenarii + bid, rival.GetDenarii());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertFalse(offer.findViewById(R.id.extra_button).isEnabled());
+    }
+}
