@@ -106,4 +106,57 @@ public class HouseTradeTest {
         assertNotNull(dialog);
         assertFalse(offer.findViewById(R.id.extra_button).isEnabled());
     }
+
+    /** A new game with one gladiator bought, for which a rival house sends an offer (as Opponent.playerTransfer does). */
+    private MessageDetailsActivity openRivalsOffer(String house, int price) {
+        OverviewActivity overview = Screens.newGame(Screens.launch(), house);
+        app = (GladiatorApp) overview.getApplicationContext();
+        player = app.getPlayerState();
+        wanted = app.getWorldState().getGladiators().get(0);
+        player.purchaseMarketGladiator(app.getWorldState(), wanted.getId(), 0);
+        rival = app.getOpponentState().getVisibleOpponents().get(0);
+        player.addTransferMessage(rival.GetName(), price, wanted.GetName(), wanted.getId(), rival, false);
+
+        Screens.press(overview, "Messages");
+        MessageActivity inbox = Screens.follow(overview, MessageActivity.class);
+        android.widget.ListView list = inbox.findViewById(R.id.list_messages);
+        View row = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (withText(v, wanted.GetName()) != null) row = v;
+        }
+        tap(row.findViewById(R.id.message_layout));
+        return Screens.follow(inbox, MessageDetailsActivity.class);
+    }
+
+    @Test
+    public void anIncomingOfferAcceptedSellsTheGladiator() {
+        MessageDetailsActivity details = openRivalsOffer("HouseSeller", 700);
+        int denarii = player.GetDenarii();
+        int rivalDenarii = rival.GetDenarii();
+        assertFalse(details.findViewById(R.id.button_confirm).isEnabled());
+
+        Screens.press(details, "Accepted");
+        assertTrue(details.findViewById(R.id.button_confirm).isEnabled());
+        Screens.click(details, R.id.button_confirm);
+
+        Screens.follow(details, InfoLightActivity.class);
+        assertFalse(player.GetGladiators().contains(wanted));
+        assertTrue(rival.GetGladiators().contains(wanted));
+        assertEquals(denarii + 700, player.GetDenarii());
+        assertEquals(rivalDenarii - 700, rival.GetDenarii());
+        assertTrue(player.getMessages().stream().noneMatch(m -> m instanceof com.dordenex.gladiatormanager.world.TransferMessage));
+    }
+
+    @Test
+    public void aDeclinedIncomingOfferKeepsTheGladiator() {
+        MessageDetailsActivity details = openRivalsOffer("HouseKeeper", 700);
+        int denarii = player.GetDenarii();
+        Screens.press(details, "Declined");
+        Screens.click(details, R.id.button_confirm);
+        assertTrue(details.isFinishing());
+        assertTrue(player.GetGladiators().contains(wanted));
+        assertEquals(denarii, player.GetDenarii());
+        assertTrue(player.getMessages().stream().noneMatch(m -> m instanceof com.dordenex.gladiatormanager.world.TransferMessage));
+    }
 }
