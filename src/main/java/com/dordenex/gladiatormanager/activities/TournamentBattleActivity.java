@@ -1952,7 +1952,7 @@ public class TournamentBattleActivity extends BaseActivity implements Renderable
         // the owner chose.
         checkGladiatorSpies();
 
-        // This resolves the round. It returns true when the tournament has finished.
+        // This resolves the round. It returns whether the player's side (the first) won.
         boolean finished = _tournament.ResolveRound(_player, opponentData, achievementData);
 
         int icon = R.drawable.events_icon_tournament;
