@@ -92,4 +92,95 @@ public class ArenaBattleTest {
         assertEquals(2, world.getWeek());
         assertFalse(world.getTournaments().contains(tournament));
     }
+
+    @Test
+    public void anInstructionAndAWeaponChosenBeforeTheFightAreTakenIntoIt() {
+        TournamentBattleActivity battle = advanceToTheBattle("Fighttwo", null);
+        Battle fight = currentBattle(battle);
+
+        Screens.click(battle, R.id.comb1_instruction_block);
+        TournamentGladiatorInstructionActivity instruction = Screens.follow(battle, TournamentGladiatorInstructionActivity.class);
+        Screens.press(instruction, "All out");
+        Screens.returnResult(instruction, battle);
+        assertEquals(InstructionType.AllOut, fight.GetFirstEntrant().firstInstruction);
+
+        // A weapon from the market (bought by the game's own purchase rule) taken in hand.
+        Player player = app(battle).getPlayerState();
+        com.dordenex.gladiatormanager.world.armory.Weapon sword = null;
+        for (com.dordenex.gladiatormanager.world.armory.Weapon w : app(battle).getWorldState().getWeapons()) {
+            if (!w.requiresBothHands() && !w.alwaysTwoHanded() && (sword == null || w.getWorth() < sword.getWorth())) sword = w;
+        }
+        assertTrue(player.purchaseMarketItem(app(battle).getWorldState(), sword.getId(), sword.getWorth()));
+        tap((View) battle.findViewById(R.id.comb1_slot1_item).getParent());
+        GearSelectionActivity gear = Screens.follow(battle, GearSelectionActivity.class);
+        ListView list = gear.findViewById(R.id.listview_weapons);
+        View row = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((com.dordenex.gladiatormanager.world.armory.Inventory) list.getAdapter().getItem(i)).getId().equals(sword.getId())) {
+                row = list.getAdapter().getView(i, null, list); // the row as the list shows it
+            }
+        }
+        assertNotNull("the bought weapon is not offered", row);
+        tap(row.findViewById(R.id.button_select));
+        tap(row.findViewById(R.id.button_select));
+        Screens.returnResult(gear, battle);
+        assertEquals(sword.getId(), fight.GetFirstEntrant().firstWeapon.getId());
+
+        // Emptying the hand again: the gladiator fights with the arena's default weapon.
+        tap((View) battle.findViewById(R.id.comb1_slot1_item).getParent());
+        gear = Screens.follow(battle, GearSelectionActivity.class);
+        Screens.press(gear, "Empty");
+        Screens.returnResult(gear, battle);
+        assertEquals("default", fight.GetFirstEntrant().firstWeapon.getId());
+    }
+
+    @Test
+    public void aBetOnTheHouseIsPaidFromTheDenariiAndWonBackOnlyOnAWin() {
+        TournamentBattleActivity battle = advanceToTheBattle("Fightthree", null);
+        Player player = app(battle).getPlayerState();
+        Battle fight = currentBattle(battle);
+
+        // Without the Gambler opportunity the house tab only shows the house.
+        tap(battle.findViewById(R.id.left_tab));
+        assertNull(shadowOf(battle).getNextStartedActivity());
+
+        player.getInfluenceData().addOpportunity(InfluenceOpportunity.Gambler);
+        int denarii = player.GetDenarii();
+        tap(battle.findViewById(R.id.left_tab));
+        BettingDetailsActivity bet = Screens.follow(battle, BettingDetailsActivity.class);
+        Screens.press(bet, "Bet more");
+        Screens.press(bet, "Confirm");
+        assertEquals(denarii - 50, player.GetDenarii());
+        assertEquals(50, fight.getBetAmount());
+        assertTrue(fight.isBetOnSelf());
+
+        Screens.press(battle, "Begin fight");
+        BattleReportActivity report = Screens.follow(battle, BattleReportActivity.class);
+        ArenaFlow.awaitAnimation(report);
+        Screens.click(report, R.id.activity_battle_report);
+        Screens.follow(report, TournamentReportActivity.class);
+        assertEquals(denarii - 50 + (fight.firstWins() ? fight.getBetWinnings() : 0), player.GetDenarii());
+    }
+
+    @Test
+    public void aBetIsCappedAtTheDenariiInHand() {
+        TournamentBattleActivity battle = advanceToTheBattle("Fightfour", null);
+        Player player = app(battle).getPlayerState();
+        player.getInfluenceData().addOpportunity(InfluenceOpportunity.Gambler);
+        player.SubtractDenarii(player.GetDenarii() - 30);
+
+        tap(battle.findViewById(R.id.left_tab));
+        BettingDetailsActivity bet = Screens.follow(battle, BettingDetailsActivity.class);
+        Screens.press(bet, "Bet more");
+        Screens.press(bet, "Bet more");
+        Screens.press(bet, "Confirm");
+        assertEquals(0, player.GetDenarii());
+        assertEquals(30, currentBattle(battle).getBetAmount());
+    }
+
+    private static void tap(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        view.performClick();
+        Screens.idle();
+    }
 }
