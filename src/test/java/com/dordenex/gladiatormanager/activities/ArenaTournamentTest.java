@@ -22,6 +22,9 @@ import com.dordenex.gladiatormanager.state.World;
 import com.dordenex.gladiatormanager.world.Gladiator;
 import com.dordenex.gladiatormanager.world.Player;
 import com.dordenex.gladiatormanager.world.TournamentEvent;
+import com.dordenex.gladiatormanager.world.armory.Weapon;
+import com.dordenex.gladiatormanager.world.league.League;
+import com.dordenex.gladiatormanager.enums.TraitType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -172,6 +175,30 @@ public class ArenaTournamentTest {
         assertEquals(world.getActiveLeague().getName(), ((TextView) table.findViewById(R.id.title)).getText().toString());
         assertEquals(world.getActiveLeague().getEndWeek() - world.getWeek() + "",
                 ((TextView) table.findViewById(R.id.text_weeks_remaining)).getText().toString());
+    }
+
+    @Test
+    public void aLockedLeagueRoundLeadsToTheUpgradeShopInsteadOfRegistering() {
+        OverviewActivity overview = ArenaFlow.newGameWithGladiators("Arenaseven", 1);
+        World world = app(overview).getWorldState();
+        Player player = app(overview).getPlayerState();
+        // A week of the Bacchus League (it opens from week 50), whose rounds need its upgrade.
+        world.getLeagues().add(0, new League(League.BACCHUS_LEAGUE, 0, 13, 1500, "bacchus", Weapon.GetThyrsus(),
+                null, null, TraitType.BacchusChampion));
+        TournamentEvent event = ArenaFlow.openEvent(world, 0);
+        event.setLeagueTournament(true);
+
+        ColosseumActivity arena = ArenaFlow.openArena(overview);
+        int index = world.getTournamentEventsByWeek(world.getWeek()).indexOf(event);
+        View banner = ((LinearLayout) arena.findViewById(R.id.banner_container)).getChildAt(index);
+        assertEquals(View.VISIBLE, banner.findViewById(R.id.lock_layout).getVisibility());
+        TournamentDetailsActivity details = ArenaFlow.openTournament(arena, event);
+        assertEquals(details.getString(R.string.upgrades), ((TextView) details.findViewById(R.id.text_register)).getText().toString());
+
+        Screens.press(details, "Start tournament");
+        UpgradesActivity shop = Screens.follow(details, UpgradesActivity.class);
+        assertEquals(player.getLoginId(), shop.getIntent().getStringExtra("loginId"));
+        assertFalse(event.isParticipating(player));
     }
 
     /** Moves the week seek bar to the first week with no major tournament and returns it. */
