@@ -22,6 +22,7 @@ import com.dordenex.gladiatormanager.enums.InfluenceOpportunity;
 import com.dordenex.gladiatormanager.enums.InstructionType;
 import com.dordenex.gladiatormanager.state.World;
 import com.dordenex.gladiatormanager.world.Battle;
+import com.dordenex.gladiatormanager.world.Dominus;
 import com.dordenex.gladiatormanager.world.Player;
 import com.dordenex.gladiatormanager.world.Tournament;
 import com.dordenex.gladiatormanager.world.TournamentEvent;
@@ -58,7 +59,7 @@ public class ArenaBattleTest {
         assertEquals(event.getName(), ((TextView) battle.findViewById(R.id.tournament_title)).getText().toString());
 
         Activity screen = battle;
-        boolean sawArena = false, sawFinal = false;
+        boolean sawArena = false, sawFinal = false, sawOtherRounds = false;
         for (int step = 0; step < 40 && !(screen instanceof WeekReportActivity || screen instanceof ResultActivity
                 || screen instanceof LeagueResultActivity); step++) {
             if (screen instanceof TournamentBattleActivity) {
@@ -70,25 +71,32 @@ public class ArenaBattleTest {
                 assertEquals(lines, log.getAdapter().getCount());
                 assertEquals(View.VISIBLE, screen.findViewById(R.id.healthbar1).getVisibility());
                 ImageView fighter = screen.findViewById(R.id.gladiator1_animation);
-                System.out.println("ARENA animations " + screen.getIntent().getStringArrayListExtra("animations"));
                 assertTrue(fighter.getBackground() instanceof AnimationDrawable);
                 assertTrue(((AnimationDrawable) fighter.getBackground()).getNumberOfFrames() > 0);
                 sawArena = true;
                 Screens.click(screen, R.id.activity_battle_report);
+            } else if (screen instanceof TournamentReportActivity && !sawOtherRounds) {
+                Screens.press(screen, "Other rounds");
+                sawOtherRounds = true;
             } else {
                 if (screen instanceof TournamentFinalReportActivity && event.getName().contentEquals(
                         ((TextView) screen.findViewById(R.id.tournament_title)).getText())) {
-                    com.dordenex.gladiatormanager.world.Dominus winner = tournament.GetWinner(app(screen).getPlayerState(), app(screen).getOpponentState());
+                    Player player = app(screen).getPlayerState();
+                    Dominus winner = tournament.GetWinner(player, app(screen).getOpponentState());
                     assertNotNull(winner);
                     assertEquals(winner.GetName(), ((TextView) screen.findViewById(R.id.tournament_winner)).getText().toString());
+                    int winnings = winner == player ? tournament.getWinningReward() : tournament.getRewardedLoss();
+                    assertEquals(winnings > 0, shows(screen.findViewById(R.id.flexbox_container), "" + winnings));
                     sawFinal = true;
                 }
-                Screens.press(screen, "Proceed");
+                // The other rounds screen moves on by itself when the round had only one battle.
+                if (!screen.isFinishing()) Screens.press(screen, "Proceed");
             }
             screen = ArenaFlow.followAny(screen);
         }
         assertTrue(sawArena);
         assertTrue(sawFinal);
+        assertTrue(sawOtherRounds);
         assertEquals(2, world.getWeek());
         assertFalse(world.getTournaments().contains(tournament));
     }
@@ -176,6 +184,16 @@ public class ArenaBattleTest {
         Screens.press(bet, "Confirm");
         assertEquals(0, player.GetDenarii());
         assertEquals(30, currentBattle(battle).getBetAmount());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private static void tap(View view) {
