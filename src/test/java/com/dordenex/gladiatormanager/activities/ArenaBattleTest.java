@@ -76,6 +76,16 @@ public class ArenaBattleTest {
                 sawArena = true;
                 Screens.click(screen, R.id.activity_battle_report);
             } else if (screen instanceof TournamentReportActivity && !sawOtherRounds) {
+                // The plain log of the round's battle, then the other battles of the round.
+                Screens.press(screen, "View battle log");
+                BattleReportActivity log = Screens.follow(screen, BattleReportActivity.class);
+                assertEquals(View.GONE, log.findViewById(R.id.healthbar1).getVisibility());
+                assertEquals(log.getIntent().getParcelableArrayListExtra("report").size(),
+                        ((ListView) log.findViewById(R.id.reportlogs)).getAdapter().getCount());
+                Screens.click(log, R.id.activity_battle_report);
+                Screens.click(log, R.id.activity_battle_report);
+                assertTrue(log.isFinishing());
+                assertNull(shadowOf(log).getNextStartedActivity());
                 Screens.press(screen, "Other rounds");
                 sawOtherRounds = true;
             } else {

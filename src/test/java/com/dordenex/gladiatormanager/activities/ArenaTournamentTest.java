@@ -52,6 +52,11 @@ public class ArenaTournamentTest {
         // The first entry of the week makes the house the tournament's attendee.
         assertTrue(event.isAttending(player));
         assertEquals(event, world.getAttendingTournament(player));
+        // Back in the arena, the tournament's banner wears the attending pill.
+        arena = ArenaFlow.openArena(overview);
+        int index = world.getTournamentEventsByWeek(world.getWeek()).indexOf(event);
+        View banner = ((LinearLayout) arena.findViewById(R.id.banner_container)).getChildAt(index);
+        assertEquals(View.VISIBLE, banner.findViewById(R.id.attending_pill).getVisibility());
     }
 
     @Test
