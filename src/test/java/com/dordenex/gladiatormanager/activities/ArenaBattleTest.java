@@ -22,6 +22,7 @@ import com.dordenex.gladiatormanager.enums.InfluenceOpportunity;
 import com.dordenex.gladiatormanager.enums.InstructionType;
 import com.dordenex.gladiatormanager.state.World;
 import com.dordenex.gladiatormanager.world.Battle;
+import com.dordenex.gladiatormanager.world.Dominus;
 import com.dordenex.gladiatormanager.world.Player;
 import com.dordenex.gladiatormanager.world.Tournament;
 import com.dordenex.gladiatormanager.world.TournamentEvent;
@@ -58,7 +59,7 @@ public class ArenaBattleTest {
         assertEquals(event.getName(), ((TextView) battle.findViewById(R.id.tournament_title)).getText().toString());
 
         Activity screen = battle;
-        boolean sawArena = false, sawFinal = false;
+        boolean sawArena = false, sawFinal = false, sawOtherRounds = false;
         for (int step = 0; step < 40 && !(screen instanceof WeekReportActivity || screen instanceof ResultActivity
                 || screen instanceof LeagueResultActivity); step++) {
             if (screen instanceof TournamentBattleActivity) {
@@ -70,26 +71,144 @@ public class ArenaBattleTest {
                 assertEquals(lines, log.getAdapter().getCount());
                 assertEquals(View.VISIBLE, screen.findViewById(R.id.healthbar1).getVisibility());
                 ImageView fighter = screen.findViewById(R.id.gladiator1_animation);
-                System.out.println("ARENA animations " + screen.getIntent().getStringArrayListExtra("animations"));
                 assertTrue(fighter.getBackground() instanceof AnimationDrawable);
                 assertTrue(((AnimationDrawable) fighter.getBackground()).getNumberOfFrames() > 0);
                 sawArena = true;
                 Screens.click(screen, R.id.activity_battle_report);
+            } else if (screen instanceof TournamentReportActivity && !sawOtherRounds) {
+                // The plain log of the round's battle, then the other battles of the round.
+                Screens.press(screen, "View battle log");
+                BattleReportActivity log = Screens.follow(screen, BattleReportActivity.class);
+                assertEquals(View.GONE, log.findViewById(R.id.healthbar1).getVisibility());
+                assertEquals(log.getIntent().getParcelableArrayListExtra("report").size(),
+                        ((ListView) log.findViewById(R.id.reportlogs)).getAdapter().getCount());
+                Screens.click(log, R.id.activity_battle_report);
+                Screens.click(log, R.id.activity_battle_report);
+                assertTrue(log.isFinishing());
+                assertNull(shadowOf(log).getNextStartedActivity());
+                Screens.press(screen, "Other rounds");
+                sawOtherRounds = true;
             } else {
                 if (screen instanceof TournamentFinalReportActivity && event.getName().contentEquals(
                         ((TextView) screen.findViewById(R.id.tournament_title)).getText())) {
-                    com.dordenex.gladiatormanager.world.Dominus winner = tournament.GetWinner(app(screen).getPlayerState(), app(screen).getOpponentState());
+                    Player player = app(screen).getPlayerState();
+                    Dominus winner = tournament.GetWinner(player, app(screen).getOpponentState());
                     assertNotNull(winner);
                     assertEquals(winner.GetName(), ((TextView) screen.findViewById(R.id.tournament_winner)).getText().toString());
+                    int winnings = winner == player ? tournament.getWinningReward() : tournament.getRewardedLoss();
+                    assertEquals(winnings > 0, shows(screen.findViewById(R.id.flexbox_container), "" + winnings));
                     sawFinal = true;
                 }
-                Screens.press(screen, "Proceed");
+                // The other rounds screen moves on by itself when the round had only one battle.
+                if (!screen.isFinishing()) Screens.press(screen, "Proceed");
             }
             screen = ArenaFlow.followAny(screen);
         }
         assertTrue(sawArena);
         assertTrue(sawFinal);
+        assertTrue(sawOtherRounds);
         assertEquals(2, world.getWeek());
         assertFalse(world.getTournaments().contains(tournament));
+    }
+
+    @Test
+    public void anInstructionAndAWeaponChosenBeforeTheFightAreTakenIntoIt() {
+        TournamentBattleActivity battle = advanceToTheBattle("Fighttwo", null);
+        Battle fight = currentBattle(battle);
+
+        Screens.click(battle, R.id.comb1_instruction_block);
+        TournamentGladiatorInstructionActivity instruction = Screens.follow(battle, TournamentGladiatorInstructionActivity.class);
+        Screens.press(instruction, "All out");
+        Screens.returnResult(instruction, battle);
+        assertEquals(InstructionType.AllOut, fight.GetFirstEntrant().firstInstruction);
+
+        // A weapon from the market (bought by the game's own purchase rule) taken in hand.
+        Player player = app(battle).getPlayerState();
+        com.dordenex.gladiatormanager.world.armory.Weapon sword = null;
+        for (com.dordenex.gladiatormanager.world.armory.Weapon w : app(battle).getWorldState().getWeapons()) {
+            if (!w.requiresBothHands() && !w.alwaysTwoHanded() && (sword == null || w.getWorth() < sword.getWorth())) sword = w;
+        }
+        assertTrue(player.purchaseMarketItem(app(battle).getWorldState(), sword.getId(), sword.getWorth()));
+        tap((View) battle.findViewById(R.id.comb1_slot1_item).getParent());
+        GearSelectionActivity gear = Screens.follow(battle, GearSelectionActivity.class);
+        ListView list = gear.findViewById(R.id.listview_weapons);
+        View row = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((com.dordenex.gladiatormanager.world.armory.Inventory) list.getAdapter().getItem(i)).getId().equals(sword.getId())) {
+                row = list.getAdapter().getView(i, null, list); // the row as the list shows it
+            }
+        }
+        assertNotNull("the bought weapon is not offered", row);
+        tap(row.findViewById(R.id.button_select));
+        tap(row.findViewById(R.id.button_select));
+        Screens.returnResult(gear, battle);
+        assertEquals(sword.getId(), fight.GetFirstEntrant().firstWeapon.getId());
+
+        // Emptying the hand again: the gladiator fights with the arena's default weapon.
+        tap((View) battle.findViewById(R.id.comb1_slot1_item).getParent());
+        gear = Screens.follow(battle, GearSelectionActivity.class);
+        Screens.press(gear, "Empty");
+        Screens.returnResult(gear, battle);
+        assertEquals("default", fight.GetFirstEntrant().firstWeapon.getId());
+    }
+
+    @Test
+    public void aBetOnTheHouseIsPaidFromTheDenariiAndWonBackOnlyOnAWin() {
+        TournamentBattleActivity battle = advanceToTheBattle("Fightthree", null);
+        Player player = app(battle).getPlayerState();
+        Battle fight = currentBattle(battle);
+
+        // Without the Gambler opportunity the house tab only shows the house.
+        tap(battle.findViewById(R.id.left_tab));
+        assertNull(shadowOf(battle).getNextStartedActivity());
+
+        player.getInfluenceData().addOpportunity(InfluenceOpportunity.Gambler);
+        int denarii = player.GetDenarii();
+        tap(battle.findViewById(R.id.left_tab));
+        BettingDetailsActivity bet = Screens.follow(battle, BettingDetailsActivity.class);
+        Screens.press(bet, "Bet more");
+        Screens.press(bet, "Confirm");
+        assertEquals(denarii - 50, player.GetDenarii());
+        assertEquals(50, fight.getBetAmount());
+        assertTrue(fight.isBetOnSelf());
+
+        Screens.press(battle, "Begin fight");
+        BattleReportActivity report = Screens.follow(battle, BattleReportActivity.class);
+        ArenaFlow.awaitAnimation(report);
+        Screens.click(report, R.id.activity_battle_report);
+        Screens.follow(report, TournamentReportActivity.class);
+        assertEquals(denarii - 50 + (fight.firstWins() ? fight.getBetWinnings() : 0), player.GetDenarii());
+    }
+
+    @Test
+    public void aBetIsCappedAtTheDenariiInHand() {
+        TournamentBattleActivity battle = advanceToTheBattle("Fightfour", null);
+        Player player = app(battle).getPlayerState();
+        player.getInfluenceData().addOpportunity(InfluenceOpportunity.Gambler);
+        player.SubtractDenarii(player.GetDenarii() - 30);
+
+        tap(battle.findViewById(R.id.left_tab));
+        BettingDetailsActivity bet = Screens.follow(battle, BettingDetailsActivity.class);
+        Screens.press(bet, "Bet more");
+        Screens.press(bet, "Bet more");
+        Screens.press(bet, "Confirm");
+        assertEquals(0, player.GetDenarii());
+        assertEquals(30, currentBattle(battle).getBetAmount());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void tap(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        view.performClick();
+        Screens.idle();
     }
 }
