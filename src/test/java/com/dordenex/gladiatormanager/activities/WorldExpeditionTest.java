@@ -1,0 +1,92 @@
+package com.dordenex.gladiatormanager.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.dordenex.gladiatormanager.R;
+import com.dordenex.gladiatormanager.Screens;
+import com.dordenex.gladiatormanager.state.GladiatorApp;
+import com.dordenex.gladiatormanager.world.Gladiator;
+import com.dordenex.gladiatormanager.world.Player;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorldExpeditionTest {
+    private OverviewActivity overview;
+    private GladiatorApp app;
+    private Player player;
+    private Gladiator leader;
+
+    @Before
+    public void newHouseWithAGladiator() {
+        // The marching clip is started without a null check.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1_000_000, 0));
+        overview = Screens.newGame(Screens.launch(), "Expedition House");
+        app = (GladiatorApp) overview.getApplicationContext();
+        player = app.getPlayerState();
+        leader = WorldIntrigueTest.buyGladiator(app);
+        player.AddInfluence(150);
+    }
+
+    /** Overview uprising bookmark → the rebels → organise an expedition (kept alive to come back to). */
+    private ActivityController<ExpeditionActivity> organise() {
+        Screens.click(overview, R.id.layout_uprising);
+        UprisingActivity uprising = Screens.follow(overview, UprisingActivity.class);
+        Screens.click(uprising, R.id.button_expedition);
+        Intent next = shadowOf(uprising).getNextStartedActivity();
+        assertEquals(ExpeditionActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<ExpeditionActivity> c = Robolectric.buildActivity(ExpeditionActivity.class, next).setup();
+        Screens.idle();
+        return c;
+    }
+
+    private void chooseLeader(ActivityController<ExpeditionActivity> c) {
+        Screens.click(c.get(), R.id.leader_select_layout);
+        DoctoreSelectionActivity pick = Screens.follow(c.get(), DoctoreSelectionActivity.class);
+        ((LinearLayout) pick.findViewById(R.id.gladiator_container)).getChildAt(0).performClick();
+        assertTrue(pick.isFinishing());
+        c.pause().stop().restart().start().resume();
+        Screens.idle();
+    }
+
+    @Test
+    public void anExpeditionSetsOutAgainstTheRebels() {
+        app.getWorldState().addEscapedSlaves(20);
+        ActivityController<ExpeditionActivity> c = organise();
+        chooseLeader(c);
+        int denarii = player.GetDenarii();
+        int funds = player.getExpedition().getFunds();
+
+        Screens.click(c.get(), R.id.button_start_expedition);
+
+        assertTrue(player.getExpedition().isStarted());
+        assertEquals(leader.getId(), player.getExpedition().getGladiatorId());
+        assertEquals(denarii - funds, player.GetDenarii());
+        assertTrue("the leader marches off", leader.isOnAdventure());
+    }
+
+    @Test
+    public void theSenateRefusesAnExpeditionAgainstASmallRebellion() {
+        ActivityController<ExpeditionActivity> c = organise();
+        chooseLeader(c);
+        int denarii = player.GetDenarii();
+
+        Screens.click(c.get(), R.id.button_start_expedition);
+
+        assertFalse(player.getExpedition().getApproval());
+        assertFalse(player.getExpedition().isStarted());
+        assertEquals(denarii, player.GetDenarii());
+    }
+}
