@@ -89,4 +89,38 @@ public class WorldExpeditionTest {
         assertFalse(player.getExpedition().isStarted());
         assertEquals(denarii, player.GetDenarii());
     }
+
+    @Test
+    public void theExpeditionsResultIsShownWhenItReturns() {
+        app.getWorldState().addEscapedSlaves(20);
+        ActivityController<ExpeditionActivity> c = organise();
+        chooseLeader(c);
+        Screens.click(c.get(), R.id.button_start_expedition);
+        // The weeks pass (the week engine that Advance runs).
+        for (int week = 0; week < 3; week++)
+            new com.dordenex.gladiatormanager.state.WeekResolver(app).ResolveWeek(app.getString(R.string.roman_names));
+        assertTrue(player.hasAdventureResults());
+
+        // Back on the overview; a decision of the week, if any, is seen first and the results after it.
+        ActivityController<OverviewActivity> back = Robolectric.buildActivity(OverviewActivity.class, overview.getIntent()).setup();
+        Screens.idle();
+        Intent shown = shadowOf(back.get()).getNextStartedActivity();
+        if (shown != null && shown.getComponent().getClassName().equals(DecisionActivity.class.getName())) {
+            back.pause().stop().restart().start().resume();
+            Screens.idle();
+            shown = shadowOf(back.get()).getNextStartedActivity();
+        }
+        assertEquals(AdventureActivity.class.getName(), shown.getComponent().getClassName());
+        AdventureActivity adventure = Screens.open(AdventureActivity.class, shown);
+        com.google.android.flexbox.FlexboxLayout choices = adventure.findViewById(R.id.flex_container);
+        choices.getChildAt(0).performClick(); // the expedition's plan, then the battle
+        Screens.idle();
+        Screens.click(adventure, R.id.button_next);
+
+        Intent report = shadowOf(adventure).getNextStartedActivity();
+        assertEquals(BattleReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(EventBattleReportActivity.class.getName(), shadowOf(adventure).getNextStartedActivity().getComponent().getClassName());
+        assertFalse("the leader is back", leader.isOnAdventure());
+        assertEquals("the expedition is over", null, player.getExpedition());
+    }
 }
