@@ -69,6 +69,46 @@ public class WorldInfluenceTest {
         assertFalse(info.isFinishing());
     }
 
+    /** Setup: achievements earned give the gems; the SenateElections upgrade is bought with them. */
+    private void buySenateElections() {
+        AchievementData data = app.getAchievementState(player.getLoginId());
+        for (AchievementType type : AchievementType.values()) {
+            if (data.getCurrentGems() >= 250) break;
+            data.achieve(type, false);
+        }
+        assertTrue(data.upgrade(new Upgrade(UpgradeType.SenateElections)));
+    }
+
+    @Test
+    public void aSenateCampaignFromTheElectedSenatorBubbleEndsInTheElectionResult() {
+        buySenateElections();
+        player.AddInfluence(400);
+        player.AddDenarii(1000);
+        Screens.click(openBubble(2, 1), R.id.unlock_upgrade);
+        Screens.click(openBubble(2, 2), R.id.unlock_upgrade);
+        OpportunityInfoActivity senator = openBubble(2, 3);
+        Screens.click(senator, R.id.unlock_upgrade);
+        assertTrue(player.getInfluenceData().hasOpportunity(InfluenceOpportunity.ElectedSenator));
+        int denarii = player.GetDenarii();
+
+        Screens.click(senator, R.id.toggle_opp);
+        android.app.Dialog campaign = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        campaign.findViewById(R.id.extra_button).performClick();
+        Screens.idle();
+        ElectionsActivity elections = Screens.follow(senator, ElectionsActivity.class);
+        assertTrue(player.isCampaigningForElection());
+        assertEquals("the campaign costs 400", denarii - 400, player.GetDenarii());
+        assertEquals(player.getElectionVotes() + "%", ((android.widget.TextView) elections.findViewById(R.id.percentage_votes)).getText().toString());
+
+        // The weeks pass (the week engine), then the week's results are routed as after a week.
+        for (int week = 0; week < 8 && !player.isElectionFinishedThisWeek(); week++)
+            new com.dordenex.gladiatormanager.state.WeekResolver(app).ResolveWeek(app.getString(R.string.roman_names));
+        ResultActivity.goNext(player, app.getWorldState(), elections);
+        ResultActivity result = Screens.follow(elections, ResultActivity.class);
+        assertEquals(result.getString(player.isElectedSenator() ? R.string.election_won : R.string.election_lost_short),
+                ((android.widget.TextView) result.findViewById(R.id.election_result_text)).getText().toString());
+    }
+
     @Test
     public void theSenatorTreeNeedsItsUpgradeBoughtWithGems() {
         player.AddInfluence(100);
@@ -78,13 +118,7 @@ public class WorldInfluenceTest {
         assertEquals(UpgradesActivity.class.getName(), shop.getComponent().getClassName());
         assertFalse(player.getInfluenceData().hasOpportunity(InfluenceOpportunity.SenatorInfluence));
 
-        // Setup: achievements earned give the gems; the upgrade is bought with them.
-        AchievementData data = app.getAchievementState(player.getLoginId());
-        for (AchievementType type : AchievementType.values()) {
-            if (data.getCurrentGems() >= 250) break;
-            data.achieve(type, false);
-        }
-        assertTrue(data.upgrade(new Upgrade(UpgradeType.SenateElections)));
+        buySenateElections();
 
         OpportunityInfoActivity open = openBubble(2, 1);
         Screens.click(open, R.id.unlock_upgrade);
