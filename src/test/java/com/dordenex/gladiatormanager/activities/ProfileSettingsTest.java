@@ -19,6 +19,7 @@ import com.dordenex.gladiatormanager.state.GladiatorApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Locale;
@@ -54,6 +55,22 @@ public class ProfileSettingsTest {
 
         Screens.click(main, R.id.check_sound);
         assertTrue(backSoundPlayed(main));
+    }
+
+    @Test
+    public void theMusicSettingStopsTheMenuMusicAndKeepsItOffOnTheNextLaunch() {
+        // Tracks long enough to still play while the test presses on.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        MainActivity main = Screens.launch();
+        assertTrue(musicPlaying(main));
+        Screens.click(main, R.id.check_music);
+        assertFalse(musicPlaying(main));
+
+        restart(main);
+        MainActivity again = Screens.launch();
+        assertFalse(musicPlaying(again));
+        Screens.click(again, R.id.check_music);
+        assertTrue(musicPlaying(again));
     }
 
     @Test
@@ -96,6 +113,11 @@ public class ProfileSettingsTest {
     /** The app starts again: the profile it kept in memory is gone, only the saved one is left. */
     private static void restart(MainActivity main) {
         ReflectionHelpers.setField(main.getApplicationContext(), "_achievement", null);
+    }
+
+    private static boolean musicPlaying(MainActivity main) {
+        Object music = ReflectionHelpers.getField(main.getApplicationContext(), "musicHandler");
+        return ReflectionHelpers.<Boolean>getField(music, "playing");
     }
 
     /** Opens the achievements and leaves by the Back button, which plays the "back" sound when sound is on. */
