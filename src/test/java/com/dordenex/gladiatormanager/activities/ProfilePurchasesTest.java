@@ -68,6 +68,9 @@ public class ProfilePurchasesTest {
         // The same purchase delivered again (a restart, a second query) credits nothing.
         deliver(shop, BillingResponseCode.OK, pouch);
         assertEquals(500, profile.getCurrentGems());
+        confirmed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertTrue(shop.isFinishing());
     }
 
     @Test
