@@ -809,7 +809,7 @@ public class DialogActivity extends BackActivity implements Renderable {
         if (gladiator != null && player != null && gladiator instanceof Gladiator) {
             int cost = rewardCost();
             if (player.GetDenarii() >= cost) {
-                int week = player.getWeek();
+                int week = world.getWeek();
                 // Denarii are taken before the reward is applied. In multiplayer the change is
                 // saved right away.
                 player.SubtractDenarii(cost);

@@ -605,7 +605,8 @@ public class Gladiator implements ICombatant, Cloneable {
     }
 
     /**
-     * After a reward, the next one needs 10 more learned traits than the recorded count.
+     * After a reward, the next one waits until 10 weeks after the week it was given (callers pass
+     * the world week).
      */
     public boolean canReward(int traitsLearned) {
         if(rewarded != 0) {
