@@ -63,18 +63,33 @@ public class LudusOptionsTest {
         throw new AssertionError("no beasts page");
     }
 
+    /** The general tab's loyalty section → its dialog (DialogActivity, content "loyalty"). */
+    private static DialogActivity loyalty(GladiatorDetailsActivityRevisited details) {
+        View general = details.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        LudusSteps.tap(general.findViewById(R.id.loyalty_section), R.id.section_button);
+        return Screens.follow(details, DialogActivity.class);
+    }
+
     @Test
-    public void aGladiatorIsOfferedToTheRivalsOnceAWeek() {
-        GladiatorDetailsActivityRevisited details = LudusGladiatorsTest.detailsOfFirstGladiator("Offer");
+    public void aRewardCostsDenariiRaisesLoyaltyAndWaitsTenWeeks() {
+        GladiatorDetailsActivityRevisited details = LudusGladiatorsTest.detailsOfFirstGladiator("Reward");
         Player player = LudusSteps.app(details).getPlayerState();
         Gladiator gladiator = player.GetGladiators().get(0);
-        DialogActivity dialog = options(details);
-        Screens.press(dialog, "Offer to rivals");
-        assertTrue(gladiator.isOffered(player.getWeek()));
-        assertTrue(dialog.isFinishing());
+        gladiator.adjust_loyalty(-50); // a discontented man: a reward needs loyalty below 100
+        int loyalty = gladiator.getLoyalty();
+        assertTrue(loyalty < 100);
+        int denarii = player.GetDenarii();
+        DialogActivity dialog = loyalty(details);
+        int cost = Integer.parseInt(((android.widget.TextView) dialog.findViewById(R.id.text_reward_cost)).getText().toString());
+        assertTrue(dialog.findViewById(R.id.layout_reward).isEnabled());
+        Screens.press(dialog, "Layout reward");
 
-        DialogActivity again = options(details);
-        assertFalse(again.findViewById(R.id.offer_to_rivals).isEnabled());
+        assertEquals(denarii - cost, player.GetDenarii());
+        assertTrue(gladiator.getLoyalty() > loyalty);
+        assertTrue(dialog.isFinishing());
+        gladiator.adjust_loyalty(-50);
+        assertTrue(gladiator.getLoyalty() < 100);
+        assertFalse("the next reward waits ten weeks", loyalty(details).findViewById(R.id.layout_reward).isEnabled());
     }
 
     @Test
