@@ -56,15 +56,14 @@ public class HouseTradeTest {
         Screens.idle();
     }
 
-    /** A new game; from the Intrigue tab, a rival house with more than two gladiators, to the offer on one of them. */
-    private OfferActivity offerOnARivalGladiator(String house) {
+    /** A new game; from the Intrigue tab, the details of a rival house with more than two gladiators. */
+    private DominusDetailsActivity openRival(String house) {
         OverviewActivity overview = Screens.newGame(Screens.launch(), house);
         app = (GladiatorApp) overview.getApplicationContext();
         player = app.getPlayerState();
         for (Opponent o : app.getOpponentState().getVisibleOpponents()) {
             if (o.GetGladiators().size() > 2 && !o.isDefeated()) { rival = o; break; }
         }
-
         Screens.press(overview, "Intrigue");
         IntrigueActivity intrigue = Screens.follow(overview, IntrigueActivity.class);
         GridView grid = intrigue.findViewById(R.id.gridView);
@@ -74,7 +73,12 @@ public class HouseTradeTest {
             if (withText(v, rival.GetName()) != null) card = v;
         }
         tap(card.findViewById(R.id.container_dominus));
-        DominusDetailsActivity details = Screens.follow(intrigue, DominusDetailsActivity.class);
+        return Screens.follow(intrigue, DominusDetailsActivity.class);
+    }
+
+    /** From the rival's gladiators, the first one shown, to the offer on it. */
+    private OfferActivity offerOnARivalGladiator(String house) {
+        DominusDetailsActivity details = openRival(house);
         Screens.press(details, "Gladiators");
         GladiatorsActivity gladiators = Screens.follow(details, GladiatorsActivity.class);
         android.widget.ListView list = gladiators.findViewById(android.R.id.list);
@@ -87,12 +91,16 @@ public class HouseTradeTest {
         return Screens.follow(gladiator, OfferActivity.class);
     }
 
+    private static int bid(OfferActivity offer) {
+        return Integer.parseInt(((TextView) offer.findViewById(R.id.text_offer)).getText().toString());
+    }
+
     @Test
     public void aRivalSellsAGladiatorForAHighEnoughOffer() {
         OfferActivity offer = offerOnARivalGladiator("HouseBuyer");
         player.AddDenarii(100000);
         for (int i = 0; i < 40; i++) Screens.press(offer, "Offer more");
-        int bid = Integer.parseInt(((TextView) offer.findViewById(R.id.text_offer)).getText().toString());
+        int bid = bid(offer);
         int denarii = player.GetDenarii();
         int rivalDenarii = rival.GetDenarii();
         assertTrue(offer.findViewById(R.id.extra_button).isEnabled());
@@ -105,6 +113,56 @@ public class HouseTradeTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertFalse(offer.findViewById(R.id.extra_button).isEnabled());
+    }
+
+    @Test
+    public void aLowBidIsDeclinedAndTheRivalTakesNoSecond() {
+        OfferActivity offer = offerOnARivalGladiator("HouseLowBid");
+        player.AddDenarii(100000);
+        while (bid(offer) > 100) Screens.press(offer, "Offer less");
+        int denarii = player.GetDenarii();
+        int messages = player.getMessages().size();
+
+        Screens.press(offer, "Confirm");
+
+        assertEquals(null, wanted.TransferringTo());
+        assertEquals(denarii, player.GetDenarii());
+        assertEquals(messages + 1, player.getMessages().size());
+        assertFalse(offer.findViewById(R.id.extra_button).isEnabled());
+        assertEquals(offer.getString(R.string.unavailable),
+                ((TextView) offer.findViewById(R.id.extra_button_text)).getText().toString());
+    }
+
+    @Test
+    public void noOfferOfNothing() {
+        OfferActivity offer = offerOnARivalGladiator("HouseNothing");
+        while (bid(offer) > 0) Screens.press(offer, "Offer less");
+        assertFalse(offer.findViewById(R.id.extra_button).isEnabled());
+    }
+
+    @Test
+    public void aRivalsItemIsBoughtFromItsArmory() {
+        DominusDetailsActivity details = openRival("HouseItem");
+        player.AddDenarii(100000);
+        Screens.press(details, "Armory");
+        ArmoryActivity armory = Screens.follow(details, ArmoryActivity.class);
+        GridView grid = armory.findViewById(R.id.gridView);
+        View tile = grid.getChildAt(0);
+        tap(tile.findViewById(R.id.weapon_background));
+        DialogActivity item = Screens.follow(armory, DialogActivity.class);
+        Screens.press(item, "Intrigue buy container");
+        OfferActivity offer = Screens.follow(item, OfferActivity.class);
+        String id = offer.getIntent().getStringExtra("item");
+        for (int i = 0; i < 40; i++) Screens.press(offer, "Offer more");
+        int bid = bid(offer);
+        int denarii = player.GetDenarii();
+        assertTrue(offer.findViewById(R.id.extra_button).isEnabled());
+
+        Screens.press(offer, "Confirm");
+
+        assertEquals(denarii - bid, player.GetDenarii());
+        assertTrue(player.getWeaponById(id) != null || player.getEquipmentById(id) != null);
+        assertTrue(rival.getWeaponById(id) == null && rival.getEquipmentById(id) == null);
     }
 
     /** A new game with one gladiator bought, for which a rival house sends an offer (as Opponent.playerTransfer does). */
