@@ -406,9 +406,8 @@ public class FriendsActivity extends BackActivity {
     }
     public void removeFriend(View v) {
         achievementData.removeFriend(expanded);
-        // The whole profile is saved, so the cloud copy drops the friend too and the launch merge
-        // does not bring it back.
-        remoteRepo.saveAchievementData(achievementData);
+        // Saved with the extra true flag, unlike the other saves on this screen.
+        remoteRepo.saveAchievementData(achievementData,true);
         closeFriendInfo(v);
         arrayAdapter.notifyDataSetChanged();
     }
