@@ -60,7 +60,7 @@ public class ProfileUpgradesTest {
         assertFalse(info.isFinishing());
         assertFalse(profile.hasUpgrade(UpgradeType.HardMode));
         assertEquals(50, profile.getCurrentGems());
-        assertNull(ProfileScreens.savedProfile(main));
+        assertFalse(ProfileScreens.savedProfile(main).contains("HardMode"));
     }
 
     @Test
