@@ -111,8 +111,11 @@ public class HouseTradeTest {
         assertEquals(denarii - bid, player.GetDenarii());
         assertEquals(rivalDenarii + bid, rival.GetDenarii());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
         assertFalse(offer.findViewById(R.id.extra_button).isEnabled());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertTrue(offer.isFinishing());
+        Screens.follow(offer, GladiatorsActivity.class);
     }
 
     @Test
