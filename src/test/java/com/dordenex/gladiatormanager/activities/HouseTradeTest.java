@@ -99,7 +99,7 @@ public class HouseTradeTest {
     public void aRivalSellsAGladiatorForAHighEnoughOffer() {
         OfferActivity offer = offerOnARivalGladiator("HouseBuyer");
         player.AddDenarii(100000);
-        for (int i = 0; i < 40; i++) Screens.press(offer, "Offer more");
+        for (int i = 0; i < 80; i++) Screens.press(offer, "Offer more");
         int bid = bid(offer);
         int denarii = player.GetDenarii();
         int rivalDenarii = rival.GetDenarii();
@@ -156,7 +156,7 @@ public class HouseTradeTest {
         Screens.press(item, "Intrigue buy container");
         OfferActivity offer = Screens.follow(item, OfferActivity.class);
         String id = offer.getIntent().getStringExtra("item");
-        for (int i = 0; i < 40; i++) Screens.press(offer, "Offer more");
+        for (int i = 0; i < 80; i++) Screens.press(offer, "Offer more");
         int bid = bid(offer);
         int denarii = player.GetDenarii();
         assertTrue(offer.findViewById(R.id.extra_button).isEnabled());
