@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dordenex.gladiatormanager.LudusSteps;
@@ -42,6 +44,8 @@ public class LudusMarketTest {
 
         SlaveMarketActivity market = LudusSteps.slaveMarket(overview);
         View page = LudusSteps.marketPage(market, 0);
+        // he stands in the market in his idle loop (MarketAnimation)
+        assertTrue(((ImageView) page.findViewById(R.id.gladiator_1)).getDrawable() instanceof AnimationDrawable);
         LudusSteps.tap(page, R.id.gladiator_1);
         assertEquals(offered.GetName(), ((TextView) page.findViewById(R.id.gladiator_name)).getText().toString());
         int price = number(page, R.id.text_cost);
