@@ -1,6 +1,7 @@
 package com.dordenex.gladiatormanager.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -16,6 +17,9 @@ import com.dordenex.gladiatormanager.Screens;
 import com.dordenex.gladiatormanager.fragments.GladiatorEquipmentFragment;
 import com.dordenex.gladiatormanager.world.Gladiator;
 import com.dordenex.gladiatormanager.world.Player;
+import com.dordenex.gladiatormanager.world.armory.ItemType;
+import com.dordenex.gladiatormanager.enums.QualityType;
+import com.dordenex.gladiatormanager.world.armory.Item;
 import com.dordenex.gladiatormanager.world.armory.Weapon;
 
 import org.junit.Test;
@@ -104,5 +108,32 @@ public class LudusGearTest {
 
         assertNull(weapon.getAssigned());
         assertNull(player.getAssignedMainhand(player.GetGladiators().get(0).getId()));
+    }
+
+    @Test
+    public void aTomeOfTraitsGivenToAGladiatorIsReadAndHisChosenTraitAdded() {
+        GladiatorDetailsActivityRevisited details = armedDetails("Tome");
+        Player player = LudusSteps.app(details).getPlayerState();
+        Gladiator gladiator = player.GetGladiators().get(0);
+        Item tome = new Item(ItemType.TomeOfTraits, QualityType.Regular);
+        player.AddItem(tome);
+        int traits = gladiator.getTraits().size();
+
+        Screens.click(details, R.id.equipment_tab);
+        Fragment tab = details.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ((View) tab.getView().findViewById(R.id.item).getParent()).performClick();
+        Screens.idle();
+        GearSelectionActivity gear = Screens.follow(details, GearSelectionActivity.class);
+        LudusSteps.tap(((ListView) gear.findViewById(R.id.listview_weapons)).getChildAt(0), R.id.button_select);
+        Screens.press(gear, "Confirmed");
+        Screens.returnResult(gear, details);
+
+        BonusSelectionActivity choice = Screens.follow(details, BonusSelectionActivity.class);
+        Screens.click(choice, R.id.img_option_2);
+        Screens.click(choice, R.id.select_button);
+        Screens.returnResult(choice, details);
+
+        assertEquals(traits + 1, gladiator.getTraits().size());
+        assertFalse("the tome is used up", player.getItems().contains(tome));
     }
 }
