@@ -80,7 +80,7 @@ public class HouseAuctionTest {
         player = app.getPlayerState();
         DecisionActivity decision = Screens.follow(overview, DecisionActivity.class);
         tap((View) withText(decision.getWindow().getDecorView(), "Attend auction").getParent());
-        Screens.press(decision, "Select");
+        Screens.click(decision, R.id.button_continue);
         ShadowDialog.getLatestDialog().findViewById(R.id.continue_button).performClick();
         Screens.idle();
         return Screens.follow(decision, AuctionActivity.class);
