@@ -69,7 +69,8 @@ public final class Screens {
         idle();
     }
 
-    private static View find(View view, String text) {
+    /** The shown view under this one whose text is this. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {

@@ -37,17 +37,6 @@ public class HouseAuctionTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void tap(View view) {
         assertNotNull(view);
         assertTrue("a user cannot tap this", view.isEnabled());
@@ -79,7 +68,7 @@ public class HouseAuctionTest {
         overview = Screens.follow(slots, OverviewActivity.class);
         player = app.getPlayerState();
         DecisionActivity decision = Screens.follow(overview, DecisionActivity.class);
-        tap((View) withText(decision.getWindow().getDecorView(), "Attend auction").getParent());
+        tap((View) Screens.find(decision.getWindow().getDecorView(), "Attend auction").getParent());
         Screens.click(decision, R.id.button_continue);
         ShadowDialog.getLatestDialog().findViewById(R.id.continue_button).performClick();
         Screens.idle();

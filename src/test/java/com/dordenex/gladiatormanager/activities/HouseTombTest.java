@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dordenex.gladiatormanager.R;
@@ -59,20 +58,9 @@ public class HouseTombTest {
         return 1000 + dead.getLevel() * 100 + dead.getFame() / 5 + dead.getTraits().size() * 50;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Presses the burial card's resurrect button and returns the dialog it opens. */
     private Dialog resurrect(TombActivity tomb) {
-        View label = find(tomb.findViewById(R.id.burialLayout), "Resurrect");
+        View label = Screens.find(tomb.findViewById(R.id.burialLayout), "Resurrect");
         assertNotNull("no resurrect button", label);
         Screens.idle();
         ((View) label.getParent()).performClick();
@@ -106,7 +94,7 @@ public class HouseTombTest {
         assertTrue(player.GetGladiators().contains(dead));
         assertTrue(dead.hasTrait(TraitType.Undeath));
         assertTrue(player.getBuried().isEmpty());
-        assertNull(find(tomb.findViewById(R.id.burialLayout), dead.GetName()));
+        assertNull(Screens.find(tomb.findViewById(R.id.burialLayout), dead.GetName()));
     }
 
     @Test
@@ -125,7 +113,7 @@ public class HouseTombTest {
     @Test
     public void withoutPlutosFavourTheDeadOnlyRest() {
         TombActivity tomb = openTomb("HouseTombRest", false);
-        assertNotNull(find(tomb.findViewById(R.id.burialLayout), dead.GetName()));
-        assertNull(find(tomb.findViewById(R.id.burialLayout), "Resurrect"));
+        assertNotNull(Screens.find(tomb.findViewById(R.id.burialLayout), dead.GetName()));
+        assertNull(Screens.find(tomb.findViewById(R.id.burialLayout), "Resurrect"));
     }
 }
