@@ -73,7 +73,7 @@ public class ArenaTournamentTest {
         assertFalse(second.isAttending(player));
 
         TournamentDetailsActivity details = ArenaFlow.openTournament(arena, second);
-        Screens.click(details, R.id.attend_layout);
+        Screens.click(details, R.id.img_attend);
 
         assertTrue(second.isAttending(player));
         assertFalse(first.isAttending(player));
@@ -122,7 +122,7 @@ public class ArenaTournamentTest {
         OrganizeTournamentActivity organize = Screens.follow(events, OrganizeTournamentActivity.class);
         int week = freeWeek(organize, world);
         assertTrue(organize.findViewById(R.id.organize_button_bg).isEnabled());
-        Screens.press(organize, "Create");
+        Screens.click(organize, R.id.organize_button_bg);
 
         assertTrue(organize.isFinishing());
         assertEquals(denarii - 300, player.GetDenarii());
@@ -137,7 +137,7 @@ public class ArenaTournamentTest {
         Screens.click(events, R.id.organize_button);
         organize = Screens.follow(events, OrganizeTournamentActivity.class);
         setWeek(organize, world, week);
-        Screens.press(organize, "Create");
+        Screens.click(organize, R.id.organize_button_bg);
         assertEquals(denarii - 300, player.GetDenarii());
     }
 

@@ -105,7 +105,7 @@ public class HouseTradeTest {
         int rivalDenarii = rival.GetDenarii();
         assertTrue(offer.findViewById(R.id.extra_button).isEnabled());
 
-        Screens.press(offer, "Confirm");
+        Screens.click(offer, R.id.extra_button);
 
         assertEquals(player.GetId(), wanted.TransferringTo());
         assertEquals(denarii - bid, player.GetDenarii());
@@ -126,7 +126,7 @@ public class HouseTradeTest {
         int denarii = player.GetDenarii();
         int messages = player.getMessages().size();
 
-        Screens.press(offer, "Confirm");
+        Screens.click(offer, R.id.extra_button);
 
         assertEquals(null, wanted.TransferringTo());
         assertEquals(denarii, player.GetDenarii());
@@ -161,7 +161,7 @@ public class HouseTradeTest {
         int denarii = player.GetDenarii();
         assertTrue(offer.findViewById(R.id.extra_button).isEnabled());
 
-        Screens.press(offer, "Confirm");
+        Screens.click(offer, R.id.extra_button);
 
         assertEquals(denarii - bid, player.GetDenarii());
         assertTrue(player.getWeaponById(id) != null || player.getEquipmentById(id) != null);
