@@ -87,7 +87,7 @@ public final class ArenaFlow {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         row.performClick();
         Screens.returnResult(picker, details);
-        Screens.press(details, "Start tournament");
+        Screens.click(details, R.id.img_register);
     }
 
     /** The first non-underground event of the week that is not a league round. */

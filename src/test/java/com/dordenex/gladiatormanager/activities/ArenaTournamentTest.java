@@ -93,7 +93,7 @@ public class ArenaTournamentTest {
         ColosseumActivity arena = ArenaFlow.openArena(overview);
 
         TournamentDetailsActivity details = ArenaFlow.openTournament(arena, first);
-        Screens.press(details, "Start tournament");
+        Screens.click(details, R.id.img_register);
         assertFalse(first.isParticipating(player));
         assertFalse(details.isFinishing());
         assertFalse(details.findViewById(R.id.img_register).isEnabled());
@@ -198,7 +198,7 @@ public class ArenaTournamentTest {
         TournamentDetailsActivity details = ArenaFlow.openTournament(arena, event);
         assertEquals(details.getString(R.string.upgrades), ((TextView) details.findViewById(R.id.text_register)).getText().toString());
 
-        Screens.press(details, "Start tournament");
+        Screens.click(details, R.id.img_register);
         UpgradesActivity shop = Screens.follow(details, UpgradesActivity.class);
         assertEquals(player.getLoginId(), shop.getIntent().getStringExtra("loginId"));
         assertFalse(event.isParticipating(player));
