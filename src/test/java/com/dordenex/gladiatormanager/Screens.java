@@ -129,12 +129,17 @@ public final class Screens {
         SaveSlotActivity slots = follow(main, SaveSlotActivity.class);
         pressSlot(slots, 1);
         NewGame newGame = follow(slots, NewGame.class);
+        nameHouse(newGame, houseName);
+        return follow(newGame, OverviewActivity.class);
+    }
+
+    /** On the new-game screen: past the modes panel, this house name, the default heritage confirmed. */
+    public static void nameHouse(NewGame newGame, String houseName) {
         press(newGame, "Open heritage");
         ((TextView) newGame.findViewById(R.id.text_name)).setText(houseName);
         press(newGame, "Open heritage");
         Activity heritage = follow(newGame, com.dordenex.gladiatormanager.activities.HeritageActivity.class);
         press(heritage, "Confirm");
         returnResult(heritage, newGame);
-        return follow(newGame, OverviewActivity.class);
     }
 }

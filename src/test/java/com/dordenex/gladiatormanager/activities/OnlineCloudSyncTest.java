@@ -3,8 +3,6 @@ package com.dordenex.gladiatormanager.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
-import android.widget.TextView;
 
 import com.dordenex.gladiatormanager.R;
 import com.dordenex.gladiatormanager.Screens;
@@ -114,12 +112,7 @@ public class OnlineCloudSyncTest {
         Screens.pressSlot(slots, 1);
         NewGame newGame = Screens.follow(slots, NewGame.class);
         Screens.click(newGame, R.id.sync_layout);
-        Screens.press(newGame, "Open heritage");
-        ((TextView) newGame.findViewById(R.id.text_name)).setText(house);
-        Screens.press(newGame, "Open heritage");
-        Activity heritage = Screens.follow(newGame, HeritageActivity.class);
-        Screens.press(heritage, "Confirm");
-        Screens.returnResult(heritage, newGame);
+        Screens.nameHouse(newGame, house);
         return Screens.follow(newGame, OverviewActivity.class);
     }
 

@@ -123,12 +123,7 @@ public class OnlineMultiplayerTest {
     }
 
     private static MultiplayerGameActivity nameAndConfirm(NewGame newGame, String house) {
-        Screens.press(newGame, "Open heritage");
-        ((TextView) newGame.findViewById(R.id.text_name)).setText(house);
-        Screens.press(newGame, "Open heritage");
-        Activity heritage = Screens.follow(newGame, HeritageActivity.class);
-        Screens.press(heritage, "Confirm");
-        Screens.returnResult(heritage, newGame);
+        Screens.nameHouse(newGame, house);
         return Screens.follow(newGame, MultiplayerGameActivity.class);
     }
 
