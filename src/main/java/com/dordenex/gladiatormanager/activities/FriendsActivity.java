@@ -177,6 +177,7 @@ public class FriendsActivity extends BackActivity {
                         // without feedback.
                         if (name.length()> 2 && name.length()< 20 ) {
                             achievementData.setFavoriteName(name);
+                            ((GladiatorApp) getApplicationContext()).setAchievementState(achievementData.getLoginId());
                         }
 
                     } catch(Exception e) {
@@ -406,6 +407,7 @@ public class FriendsActivity extends BackActivity {
     }
     public void removeFriend(View v) {
         achievementData.removeFriend(expanded);
+        ((GladiatorApp) getApplicationContext()).setAchievementState(achievementData.getLoginId());
         // Saved with the extra true flag, unlike the other saves on this screen.
         remoteRepo.saveAchievementData(achievementData,true);
         closeFriendInfo(v);
