@@ -107,18 +107,24 @@ public class OnlineFriendsTest {
         Screens.press(friends, "Remove friend");
         assertEquals(0, list.getAdapter().getCount());
 
-        alpha.openFriends();
-        assertTrue(alpha.data.getFriends().isEmpty());
+        // A new process: nothing cached, the profile comes from what was saved.
+        friends = new Profile(alpha.loginId, null).openFriends();
+        assertEquals(0, ((ListView) friends.findViewById(R.id.friends_lv)).getAdapter().getCount());
     }
 
-    /** The friend code shown on a first launch is still the code after the app is started again. */
+    /** The friend code shown on a first launch and the online name typed there are the same after the app is started again. */
     @Test
-    public void theFriendCodeStaysTheSameOnTheNextStart() throws Exception {
+    public void theFriendCodeAndOnlineNameStayTheSameOnTheNextStart() throws Exception {
         Profile alpha = Profile.create("Alpha");
-        String code = text(alpha.openFriends(), R.id.friend_code_view);
+        FriendsActivity friends = alpha.openFriends();
+        String code = text(friends, R.id.friend_code_view);
+        EditText name = friends.findViewById(R.id.online_name_text);
+        name.setText("Alphonsus");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         // A new process: nothing cached, the profile comes from what was saved.
         FriendsActivity again = new Profile(alpha.loginId, null).openFriends();
         assertEquals(code, text(again, R.id.friend_code_view));
+        assertEquals("Alphonsus", text(again, R.id.online_name_text));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -42,14 +42,16 @@ public class ProfileFriendsTest {
         assertEquals(1, profile.getFriends().size());
         assertEquals(spartacus, profile.getFriends().get(0).id);
 
-        // The list shows the new friend when the screen is opened again.
+        // The list shows the new friend after the app is started again (the profile as saved, with the cloud copy folded in).
+        ReflectionHelpers.setField(main.getApplicationContext(), "_achievement", null);
+        main = Screens.launch();
         press(main, "Friends");
         friends = follow(main, FriendsActivity.class);
         ListView list = friends.findViewById(R.id.friends_lv);
         list.getChildAt(0).findViewById(R.id.button_info).performClick();
         Screens.idle();
         press(friends, "Remove friend");
-        assertTrue(profile.getFriends().isEmpty());
+        assertTrue(ProfileScreens.profile(main).getFriends().isEmpty());
 
         // The app starts again; the launcher folds the cloud copy of the profile in.
         ReflectionHelpers.setField(main.getApplicationContext(), "_achievement", null);
