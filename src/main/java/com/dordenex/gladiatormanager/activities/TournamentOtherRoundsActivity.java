@@ -59,9 +59,9 @@ public class TournamentOtherRoundsActivity extends BaseActivity {
 
     public void Proceed(View v)
     {
-        // A player still in the tournament goes to their own battle; otherwise the tournament is
-        // settled and the report shown.
-        if(_tournament.IsStillParticipating(_player)) {
+        // As in TournamentReportActivity.Proceed: a player still in a tournament without a winner
+        // goes to their own battle; otherwise the tournament is settled and the report shown.
+        if(_tournament.GetWinner(_player,opponentData) == null && _tournament.IsStillParticipating(_player)) {
             Intent in = new Intent(this,TournamentBattleActivity.class);
             startActivity(in);
             finish();
@@ -73,9 +73,9 @@ public class TournamentOtherRoundsActivity extends BaseActivity {
             }
 
             Intent in = new Intent(this,TournamentFinalReportActivity.class);
-            // This path is only reached once the player is out, so the report is always opened as
-            // a loss.
-            in.putExtra("playerWin", false);
+            // The playerWin that TournamentReportActivity.OtherRounds handed on (true after a won
+            // final).
+            in.putExtra("playerWin", getIntent().getBooleanExtra("playerWin", false));
 
             GladiatorApp app = (GladiatorApp) getApplicationContext();
             // In multiplayer the finished tournament is saved before the report opens.
