@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.dordenex.gladiatormanager.ArenaFlow;
 import com.dordenex.gladiatormanager.R;
 import com.dordenex.gladiatormanager.Screens;
+import com.dordenex.gladiatormanager.enums.AchievementType;
 import com.dordenex.gladiatormanager.enums.InfluenceOpportunity;
 import com.dordenex.gladiatormanager.enums.InstructionType;
 import com.dordenex.gladiatormanager.state.World;
@@ -58,8 +60,13 @@ public class ArenaBattleTest {
         TournamentEvent event = tournament.GetEvent();
         assertEquals(event.getName(), ((TextView) battle.findViewById(R.id.tournament_title)).getText().toString());
 
+        // A gladiator far above the week's field, so the house wins the final.
+        Player player = app(battle).getPlayerState();
+        player.GetGladiators().get(0).getRawAttributes().adjustStrength(40);
+        player.GetGladiators().get(0).getRawAttributes().adjustMaxLife(400);
+        int denarii = player.GetDenarii(), finals = 0;
         Activity screen = battle;
-        boolean sawArena = false, sawFinal = false, sawOtherRounds = false;
+        boolean sawArena = false, sawOtherRounds = false;
         for (int step = 0; step < 40 && !(screen instanceof WeekReportActivity || screen instanceof ResultActivity
                 || screen instanceof LeagueResultActivity); step++) {
             if (screen instanceof TournamentBattleActivity) {
@@ -88,16 +95,22 @@ public class ArenaBattleTest {
                 assertNull(shadowOf(log).getNextStartedActivity());
                 Screens.press(screen, "Other rounds");
                 sawOtherRounds = true;
+            } else if (screen instanceof TournamentReportActivity
+                    && tournament.GetWinner(player, app(screen).getOpponentState()) != null) {
+                // The won final's report: "Other rounds" leads on to the final report, not to the final again.
+                Screens.press(screen, "Other rounds");
             } else {
                 if (screen instanceof TournamentFinalReportActivity && event.getName().contentEquals(
                         ((TextView) screen.findViewById(R.id.tournament_title)).getText())) {
-                    Player player = app(screen).getPlayerState();
                     Dominus winner = tournament.GetWinner(player, app(screen).getOpponentState());
-                    assertNotNull(winner);
+                    assertSame(player, winner);
+                    assertEquals(denarii + tournament.getWinningReward(), player.GetDenarii()); // the prize, once
+                    assertEquals(View.VISIBLE, screen.findViewById(R.id.victorious_flairs).getVisibility());
+                    assertTrue(app(screen).getAchievementState(player.getLoginId()).hasAchievement(AchievementType.WonTournament));
                     assertEquals(winner.GetName(), ((TextView) screen.findViewById(R.id.tournament_winner)).getText().toString());
                     int winnings = winner == player ? tournament.getWinningReward() : tournament.getRewardedLoss();
                     assertEquals(winnings > 0, shows(screen.findViewById(R.id.flexbox_container), "" + winnings));
-                    sawFinal = true;
+                    finals++;
                 }
                 // The other rounds screen moves on by itself when the round had only one battle.
                 if (!screen.isFinishing()) Screens.press(screen, "Proceed");
@@ -105,7 +118,7 @@ public class ArenaBattleTest {
             screen = ArenaFlow.followAny(screen);
         }
         assertTrue(sawArena);
-        assertTrue(sawFinal);
+        assertEquals(1, finals);
         assertTrue(sawOtherRounds);
         assertEquals(2, world.getWeek());
         assertFalse(world.getTournaments().contains(tournament));
