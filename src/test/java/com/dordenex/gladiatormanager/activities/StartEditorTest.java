@@ -73,7 +73,7 @@ public class StartEditorTest {
         press(traits, "Back");
         returnResult(traits, editor);
 
-        press(editor, "Clear"); // relabelled "start" in sandbox mode
+        press(editor, "Start");
         OverviewActivity overview = follow(editor, OverviewActivity.class);
         ArrayList<Gladiator> house = ((GladiatorApp) overview.getApplicationContext()).getPlayerState().GetGladiators();
         Gladiator made = house.get(house.size() - 1);

@@ -92,7 +92,7 @@ public class StartWikiTest {
         OverviewActivity overview = Screens.newGame(launch(), "Antium");
         // A gladiator of the house, made as the sandbox editor makes one.
         GladiatorEditorActivity editor = Screens.open(GladiatorEditorActivity.class, new Intent().putExtra("sandbox", true));
-        press(editor, "Clear");
+        press(editor, "Start");
         Player player = ((GladiatorApp) overview.getApplicationContext()).getPlayerState();
         Gladiator gladiator = player.GetGladiators().get(player.GetGladiators().size() - 1);
 
