@@ -58,7 +58,7 @@ public final class WeekScreens {
             if (kind == ResultActivity.class || kind == LeagueResultActivity.class) results.add(next.getStringExtra("resultType"));
             screen = Screens.follow(screen, kind);
             if (screen instanceof ColosseumActivity) Screens.press(screen, "Advance button");
-            else if (screen instanceof TournamentFinalReportActivity) Screens.press(screen, "Proceed");
+            else if (screen instanceof TournamentFinalReportActivity) Screens.click(screen, R.id.button_continue);
             else Screens.press(screen, "Next");
         }
     }

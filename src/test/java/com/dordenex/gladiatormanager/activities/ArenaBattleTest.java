@@ -100,7 +100,8 @@ public class ArenaBattleTest {
                     sawFinal = true;
                 }
                 // The other rounds screen moves on by itself when the round had only one battle.
-                if (!screen.isFinishing()) Screens.press(screen, "Proceed");
+                if (screen instanceof TournamentFinalReportActivity) Screens.click(screen, R.id.button_continue);
+                else if (!screen.isFinishing()) Screens.press(screen, "Proceed");
             }
             screen = ArenaFlow.followAny(screen);
         }
@@ -176,8 +177,10 @@ public class ArenaBattleTest {
         BattleReportActivity report = Screens.follow(battle, BattleReportActivity.class);
         ArenaFlow.awaitAnimation(report);
         Screens.click(report, R.id.activity_battle_report);
-        Screens.follow(report, TournamentReportActivity.class);
+        TournamentReportActivity round = Screens.follow(report, TournamentReportActivity.class);
         assertEquals(denarii - 50 + (fight.firstWins() ? fight.getBetWinnings() : 0), player.GetDenarii());
+        Screens.click(round, R.id.button_continue);
+        ArenaFlow.followAny(round);
     }
 
     @Test

@@ -182,6 +182,7 @@ public class OnlineHighscoresTest {
             if (next == null) {
                 if (current instanceof ColosseumActivity) Screens.click(current, R.id.advance_button);
                 else if (current instanceof ResultActivity) Screens.press(current, "Next");
+                else if (current instanceof TournamentFinalReportActivity) Screens.click(current, R.id.button_continue);
                 else Screens.press(current, "Proceed");
                 next = shadowOf(current).getNextStartedActivity();
             }
