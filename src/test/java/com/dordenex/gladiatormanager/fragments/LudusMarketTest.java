@@ -73,6 +73,7 @@ public class LudusMarketTest {
         View firstRow = (View) row.getParent();
         while (firstRow.findViewById(R.id.text_cost) == null) firstRow = (View) firstRow.getParent();
         int price = number(firstRow, R.id.text_cost);
+        assertEquals(goods.getString(R.string.purchase), ((TextView) firstRow.findViewById(R.id.text_details)).getText().toString());
         LudusSteps.tap(firstRow, R.id.details);
 
         assertEquals(weapons + 1, player.getWeapons().size());
