@@ -27,6 +27,7 @@ import com.dordenex.gladiatormanager.world.techniques.Technique;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 6: a gladiator of the school, from the Ludus tab to his details and their actions. */
@@ -104,6 +105,7 @@ public class LudusGladiatorsTest {
 
         Screens.press(dialog, "Sell button");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(Shadows.shadowOf(confirm).getTitle().toString().endsWith(" " + value));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
 
