@@ -108,7 +108,7 @@ public class ArenaBattleTest {
                     assertEquals(View.VISIBLE, screen.findViewById(R.id.victorious_flairs).getVisibility());
                     assertTrue(app(screen).getAchievementState(player.getLoginId()).hasAchievement(AchievementType.WonTournament));
                     assertEquals(winner.GetName(), ((TextView) screen.findViewById(R.id.tournament_winner)).getText().toString());
-                    int winnings = winner == player ? tournament.getWinningReward() : tournament.getRewardedLoss();
+                    int winnings = tournament.getWinningReward();
                     assertEquals(winnings > 0, shows(screen.findViewById(R.id.flexbox_container), "" + winnings));
                     finals++;
                 }
