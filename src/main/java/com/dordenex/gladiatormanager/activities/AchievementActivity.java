@@ -77,6 +77,11 @@ public class AchievementActivity extends BackActivity {
             findViewById(R.id.gem_layout).setVisibility(View.GONE);
         }
 
+        if (as == null) {
+            overrideFonts(getWindow().getDecorView());
+            return;
+        }
+
         // Earned achievements are added first, so they always come before the ones still open.
         for (Achievement a : as.getAchievements()) {
             layout.addView(renderAchievements(a, true));
