@@ -74,6 +74,15 @@ public class BattleReportActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
+        if(_animationHandler!=null) {
+            _animationHandler.stop();
+            _animationHandler = null;
+        }
+        if(soundHandler!=null) {
+            soundHandler.stopSounds();
+            soundHandler = null;
+        }
+
         // The layout is rebuilt on every resume, not once in onCreate. Returning to the activity
         // therefore restarts the whole scene from the intent.
         setContentView(R.layout.activity_battle_report);
