@@ -64,6 +64,8 @@ public class BettingDetailsActivity extends BackActivity {
         // confirm.
         if(_activeBattle.getBetAmount() > 0){
             betAmount = _activeBattle.getBetAmount();
+        } else if (betAmount > player.GetDenarii()) {
+            betAmount = Math.max(player.GetDenarii(), 0);
         }
         TextView teamText = findViewById(R.id.team_text);
         teamText.setText(teamNames);
@@ -169,12 +171,13 @@ public class BettingDetailsActivity extends BackActivity {
             default:
                 betAmount = 200;
         }
-        // The bet is capped at the player's denarii, and a player with none can only bet 0. The
-        // value may then fall outside the 0/20/50/100/200 steps.
-        if(betAmount > player.GetDenarii() && player.GetDenarii()>0){
-            betAmount = player.GetDenarii();
+        // The bet is capped at the player's denarii plus the stake already placed, and a player with
+        // neither can only bet 0. The value may then fall outside the 0/20/50/100/200 steps.
+        int available = player.GetDenarii() + _activeBattle.getBetAmount();
+        if(betAmount > available && available>0){
+            betAmount = available;
         }
-        else if (player.GetDenarii()<=0){
+        else if (available<=0){
             betAmount = 0;
         }
         render();
