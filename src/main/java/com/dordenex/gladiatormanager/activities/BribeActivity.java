@@ -98,6 +98,8 @@ public class BribeActivity extends BackActivity {
 
         var isMinerva = Ascension.isMinimumMinervaAscension(player.getAscensionLevel());
 
+        choiceContainer.removeAllViews();
+
         addBribe(getString(R.string.poisoned_weapons),
                 BribeFactory.GetPoisonedWeaponsCost(g1s, isLowTier, isMinerva),
                 String.format(getString(R.string.bribe_poison)),
