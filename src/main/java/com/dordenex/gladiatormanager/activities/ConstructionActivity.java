@@ -2110,6 +2110,7 @@ public class ConstructionActivity extends BackActivity implements Renderable {
         GladiatorApp state = (GladiatorApp) getApplicationContext();
         player = state.getPlayerState();
         world = state.getWorldState();
+        construction = player.getConstruction();
 
         renderDetails();
         renderBottomBar();
