@@ -654,7 +654,7 @@ public class DialogActivity extends BackActivity implements Renderable {
 
             // The auto-manage checkbox appears only for gladiators, and only after the AutoManage
             // upgrade is owned. It reflects the current flag.
-            if (gladiator instanceof Gladiator && this.achievementData.hasUpgrade(UpgradeType.AutoManage)) {
+            if (gladiator instanceof Gladiator && this.achievementData != null && this.achievementData.hasUpgrade(UpgradeType.AutoManage)) {
                 findViewById(R.id.automanage_container).setVisibility(View.VISIBLE);
                 ((CheckBox)findViewById(R.id.automanage_checkbox)).setChecked(((Gladiator)gladiator).isAutomanaged());
             }
