@@ -54,6 +54,8 @@ public class EventBattleReportActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_report);
+        // On recreation the outcome below was already applied, so only the screen is rebuilt.
+        final boolean restored = savedInstanceState != null;
         final GladiatorApp gladiatorApp = (GladiatorApp) getApplicationContext();
         _player = gladiatorApp.getPlayerState();
         world = gladiatorApp.getWorldState();
@@ -137,9 +139,9 @@ public class EventBattleReportActivity extends BaseActivity {
                 Opponent initiator = opponentData.getOpponentByName(alliedStory.getInitiator(_player, opponentData).name());
 
                 if (initiator != null) {
-                    // Defending the ally raises the initiator's opinion by 15 each time this
-                    // report is shown for scenario 16.
-                    initiator.AdjustOpinion(15);
+                    // Defending the ally raises the initiator's opinion by 15 once per battle
+                    // report for scenario 16.
+                    if (!restored) initiator.AdjustOpinion(15);
                     ally = initiator;
                 }
             }
@@ -311,8 +313,8 @@ public class EventBattleReportActivity extends BaseActivity {
 
             // The stake moves from opponent to player on any win. The scenario branches below may
             // add it again on top.
-            _player.AddInfluence(influenceStake);
-            if (null != opp) {
+            if (!restored) _player.AddInfluence(influenceStake);
+            if (null != opp && !restored) {
                 opp.AddInfluence(-influenceStake);
             }
 
@@ -325,7 +327,7 @@ public class EventBattleReportActivity extends BaseActivity {
             if(isDangerous){
                 // Defeating a rogue gladiator raises every opponent's opinion of the player by 1.
                 for (Opponent appOpponent : opponentData.getOpponents()) {
-                    appOpponent.AdjustOpinion(1);
+                    if (!restored) appOpponent.AdjustOpinion(1);
                 }
 
                 if(danger >0){
@@ -345,10 +347,10 @@ public class EventBattleReportActivity extends BaseActivity {
                             {
                                 denToLose -= 100;
                             }
-                            playerDominus.AddDenarii(-denToLose);
+                            if (!restored) playerDominus.AddDenarii(-denToLose);
                         }
 
-                        playerDominus.loseRandomBuilding();
+                        if (!restored) playerDominus.loseRandomBuilding();
                         // An allied defense reports only the ally's name. The amounts and the
                         // building loss still apply to that ally.
                         if(scenario == 16) {
@@ -367,7 +369,7 @@ public class EventBattleReportActivity extends BaseActivity {
                         {
                             // min is positive here because danger > 0 was checked, but it can
                             // exceed the coins held when no building exists.
-                            playerDominus.AddDenarii(-min);
+                            if (!restored) playerDominus.AddDenarii(-min);
                             resultView.setText(String.format(getString(R.string.event_battle_won_report), you, min,""));
                         }
                     }
@@ -385,17 +387,17 @@ public class EventBattleReportActivity extends BaseActivity {
                 if (scenario == 1) { // aspiring senator
                     // The flag passed to playerActionTaken differs by scenario: false for senator,
                     // scholar and advocate, true for Enbarr and the streetfight.
-                    opponentData.playerActionTaken(false);
+                    if (!restored) opponentData.playerActionTaken(false);
                     resultView.setText(String.format(getString(R.string.aspiring_senator_eliminated), influenceStake));
                 }
                 else if (scenario == 2){ // scholar
-                    opponentData.playerActionTaken(false);
+                    if (!restored) opponentData.playerActionTaken(false);
                     _player.setFounderChainProgress(20);
                     resultView.setText(String.format(getString(R.string.scholar_persuaded_event)));
 
                 }
                 else if (scenario == 3){
-                    _player.AddDenarii(300);
+                    if (!restored) _player.AddDenarii(300);
 
                     String oppString;
                     if (null != opp && !opp.GetName().equals("Unknown"))
@@ -408,27 +410,29 @@ public class EventBattleReportActivity extends BaseActivity {
                     resultView.setText(String.format(getString(R.string.event_battle_won_coin), you, influenceStake, 300, oppString));
                 }
                 else if (scenario == 4){ // advocate
-                    opponentData.playerActionTaken(false);
+                    if (!restored) opponentData.playerActionTaken(false);
                     // Adds the stake a second time on top of the general win transfer, so the
                     // player gains double the stake here. The same applies to scenarios 5, 7, 14,
                     // 20 and 27-29.
-                    _player.AddInfluence(influenceStake);
+                    if (!restored) _player.AddInfluence(influenceStake);
                     resultView.setText(String.format(getString(R.string.event_battle_won_advocate_murdered)));
                 }
                 else if (scenario == 5) { // retrieve enbarr
-                    opponentData.playerActionTaken(true);
-                    _player.AddInfluence(influenceStake);
-                    _player.EnbarrRetrieved();
-                    _player.getMounts().add(Mount.GetEnbarr());
+                    if (!restored) {
+                        opponentData.playerActionTaken(true);
+                        _player.AddInfluence(influenceStake);
+                        _player.EnbarrRetrieved();
+                        _player.getMounts().add(Mount.GetEnbarr());
+                    }
                     resultView.setText(String.format(getString(R.string.event_battle_won_enbarr_received)));
                 }
                 else if (scenario == 7) { // lazy streetfight
-                    opponentData.playerActionTaken(true);
-                    _player.AddInfluence(influenceStake);
+                    if (!restored) opponentData.playerActionTaken(true);
+                    if (!restored) _player.AddInfluence(influenceStake);
                     resultView.setText(String.format(getString(R.string.lazy_streetfight_result), glad3name));
                 }
                 else if (scenario == 14) { // dark blade
-                    _player.AddInfluence(influenceStake);
+                    if (!restored) _player.AddInfluence(influenceStake);
                     // Assumes the player owns the Dark Blade whenever scenario 14 is won. A null
                     // result would throw here.
                     Weapon darkblade = _player.getWeaponByName(Weapon.DarkBlade);
@@ -441,20 +445,20 @@ public class EventBattleReportActivity extends BaseActivity {
                     {
                         _player.getWeapons().add(Weapon.GetMyrmex());
                     }
-                    _player.AddInfluence(influenceStake);
+                    if (!restored) _player.AddInfluence(influenceStake);
                     _player.setMyrmexJoined();
                     resultView.setText(String.format(getString(R.string.myrmex_streetfight_result), glad3name));
                 }
                 else if (scenario == 27) { // spy scared straight
-                    _player.AddInfluence(influenceStake);
+                    if (!restored) _player.AddInfluence(influenceStake);
                     resultView.setText(String.format(getString(R.string.spy_scared_straight), glad1name));
                 }
                 else if (scenario == 28) { // spy defeated
-                    _player.AddInfluence(influenceStake);
+                    if (!restored) _player.AddInfluence(influenceStake);
                     resultView.setText(String.format(getString(R.string.spy_defeated), glad3name));
                 }
                 else if (scenario == 29) { // spy defeated guilty
-                    _player.AddInfluence(influenceStake);
+                    if (!restored) _player.AddInfluence(influenceStake);
                     // oppDominus comes from opp and is dereferenced without a null check here.
                     resultView.setText(String.format(getString(R.string.spy_defeated_guilty), glad3name, oppDominus.GetName()));
                 }
@@ -465,23 +469,25 @@ public class EventBattleReportActivity extends BaseActivity {
                     if (scenario == 99) {
                             // hard
 
-                            Item loot = _player.getItemByTypeNotQuality(ItemType.MonsterLoot, QualityType.Regular, false);
-                            if (loot != null && loot.getQuality() == QualityType.Shoddy) {
-                                _player.removeItem(loot);
-                                _player.getItems().add(new Item(ItemType.MonsterLoot, QualityType.Old));
-                            } else if (loot != null && loot.getQuality() == QualityType.Old) {
-                                _player.removeItem(loot);
-                                _player.getItems().add(new Item(ItemType.MonsterLoot, QualityType.Regular));
-                            } else {
-                                _player.getItems().add(new Item(ItemType.MonsterLoot, QualityType.Shoddy));
+                            if (!restored) {
+                                Item loot = _player.getItemByTypeNotQuality(ItemType.MonsterLoot, QualityType.Regular, false);
+                                if (loot != null && loot.getQuality() == QualityType.Shoddy) {
+                                    _player.removeItem(loot);
+                                    _player.getItems().add(new Item(ItemType.MonsterLoot, QualityType.Old));
+                                } else if (loot != null && loot.getQuality() == QualityType.Old) {
+                                    _player.removeItem(loot);
+                                    _player.getItems().add(new Item(ItemType.MonsterLoot, QualityType.Regular));
+                                } else {
+                                    _player.getItems().add(new Item(ItemType.MonsterLoot, QualityType.Shoddy));
+                                }
                             }
 
                             resultView.setText(String.format(getString(R.string.underworld_hard_result)));
 
-                            _player.AddInfluence(10);
+                            if (!restored) _player.AddInfluence(10);
                     } else {
                         resultView.setText(String.format(getString(R.string.underworld_easy_result)));
-                        _player.AddInfluence(5);
+                        if (!restored) _player.AddInfluence(5);
                     }
                 }
                 else{ // any other kind of opponent
@@ -496,7 +502,7 @@ public class EventBattleReportActivity extends BaseActivity {
                     }
 
                     // Beating an ordinary opponent costs 1 point of their opinion of the player.
-                    if (null != opp)
+                    if (null != opp && !restored)
                         opp.AdjustOpinion(-1);
 
                     resultView.setText(String.format(getString(R.string.event_battle_won), you, influenceStake, oppString));
@@ -523,7 +529,7 @@ public class EventBattleReportActivity extends BaseActivity {
             playerWonNameView.setVisibility(View.GONE);
             oppWonNameView.setVisibility(View.VISIBLE);
 
-            if (null != opp) {
+            if (null != opp && !restored) {
                 // On a loss the opponent gains the stake. The player's matching deduction happens
                 // per scenario below, so scenario 14 costs the player nothing and scenario 4 uses
                 // fixed amounts instead.
@@ -533,39 +539,39 @@ public class EventBattleReportActivity extends BaseActivity {
             if(isDangerous){
                 // Rogue-battle losses are settled entirely by the factory against playerDominus,
                 // which is the ally in scenario 16.
-                resultView.setText(RogueGladiatorAttackFactory.LoseRogueBattle(danger, playerDominus, world, true));
+                if (!restored) resultView.setText(RogueGladiatorAttackFactory.LoseRogueBattle(danger, playerDominus, world, true));
             }else if (influenceStake != 0) {
                 if (scenario == 1) { // aspiring senator
-                    _player.AddInfluence(-influenceStake);
+                    if (!restored) _player.AddInfluence(-influenceStake);
                     resultView.setText(String.format(getString(R.string.event_battle_lost_1), you, influenceStake));
                 }
                 else if (scenario == 4){ // advocate
                     // The advocate loss uses fixed amounts of 500 coins and 100 influence
                     // regardless of the stake.
-                    _player.SubtractDenarii(500);
-                    _player.AddInfluence(-100);
+                    if (!restored) _player.SubtractDenarii(500);
+                    if (!restored) _player.AddInfluence(-100);
                     resultView.setText(String.format(getString(R.string.event_battle_lost_advocate)));
                 }
                 else if (scenario == 14){ // dark blade
                     resultView.setText(String.format(getString(R.string.event_battle_lost_dark_blade), glad3name));
                 }
                 else if (scenario == 20){ // myrmex
-                    _player.AddInfluence(-influenceStake);
+                    if (!restored) _player.AddInfluence(-influenceStake);
                     resultView.setText(String.format(getString(R.string.event_battle_lost_myrmex), glad3name));
                 }
                 else if (scenario == 98 || scenario == 99){
                     // Both underworld difficulties cost a fixed 100 influence on defeat and show
                     // the same text.
                     if (scenario == 99) { // lose underworld battle
-                        _player.AddInfluence(-100);
+                        if (!restored) _player.AddInfluence(-100);
                         resultView.setText(String.format(getString(R.string.underworld_hard_result_defeat), 100));
                     } else {
-                        _player.AddInfluence(-100);
+                        if (!restored) _player.AddInfluence(-100);
                         resultView.setText(String.format(getString(R.string.underworld_hard_result_defeat), 100));
                     }
                 }
                 else{
-                    _player.AddInfluence(-influenceStake);
+                    if (!restored) _player.AddInfluence(-influenceStake);
                     resultView.setText(String.format(getString(R.string.event_battle_lost_2), you, influenceStake));
                 }
             }
@@ -574,8 +580,9 @@ public class EventBattleReportActivity extends BaseActivity {
                 }
             }
 
-        // Persists every change made above. It runs once per onCreate, so recreating the activity
-        // would apply the rewards again.
+        // Persists every change made above. A recreated activity applies nothing again and shows
+        // the report text saved before recreation.
+        if (restored) resultView.setText(savedInstanceState.getCharSequence("resultText"));
         gladiatorApp.setState(_player.getLoginId());
         overrideFonts(getWindow().getDecorView());
     }
@@ -712,6 +719,12 @@ public class EventBattleReportActivity extends BaseActivity {
     @Override
     public void onResume(){
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("resultText", ((TextView) findViewById(R.id.result_text)).getText());
     }
 
     /**
