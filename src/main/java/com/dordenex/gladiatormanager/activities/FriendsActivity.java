@@ -302,12 +302,9 @@ public class FriendsActivity extends BackActivity {
                         friend.name = achievement.name;
                     }
                     // A lastSeen value newer than what the score fetch set is kept. Otherwise
-                    // lastSeen is reset to null, which also drops a newer date from the score
-                    // callback, and the details then show the "unknown" text.
+                    // the existing lastSeen is left as it is.
                     if (lastUpdated != null && (friend.lastSeen == null|| lastUpdated.after(friend.lastSeen)) ) {
                         friend.lastSeen = lastUpdated;
-                    } else {
-                        friend.lastSeen = null;
                     }
                     if ( achievement.friends != null )  {
                         achievement.friends.get(achievementData.getLoginId());
@@ -384,10 +381,10 @@ public class FriendsActivity extends BackActivity {
         }
 
         activeIcomingFriendRequest = null;
-        // Moves on to the next waiting request. The name view is not updated here, so it keeps the
-        // earlier request's name.
+        // Moves on to the next waiting request and shows its name.
         if (incoming.size() > 0 ) {
             activeIcomingFriendRequest = incoming.remove(0);
+            showIncomingName();
         } else {
             friendRequestReceivedLayout.setVisibility(View.GONE);
         }
@@ -401,9 +398,21 @@ public class FriendsActivity extends BackActivity {
         activeIcomingFriendRequest = null;
         if (incoming.size() > 0 ) {
             activeIcomingFriendRequest = incoming.remove(0);
+            showIncomingName();
         } else {
             friendRequestReceivedLayout.setVisibility(View.GONE);
         }
+    }
+
+    private void showIncomingName() {
+        TextView friendNameView = findViewById(R.id.friend_request_name_text);
+        String name = activeIcomingFriendRequest.name;
+        if (name != null && name.length() > 0 ) {
+            name = name.substring(0, Math.min(name.length(), 14) );
+        } else {
+            name = "";
+        }
+        friendNameView.setText(name);
     }
     public void removeFriend(View v) {
         achievementData.removeFriend(expanded);
