@@ -170,7 +170,7 @@ public class GladiatorEditorActivity extends BaseActivity {
         gladiatorHead.setImageResource(faceList.get(Math.min(max, faceList.size())-1));
         // Filtering is turned off so the pixel-art head scales without blurring.
         gladiatorHead.getDrawable().setFilterBitmap(false);
-        // Limits names to 12 characters; formatName then capitalises the text accepted on Done.
+        // Limits names to 12 characters; formatName then capitalises the accepted text.
         nameField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12) });
         nameField.setInputType(InputType.TYPE_CLASS_TEXT);
         nameField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -192,7 +192,18 @@ public class GladiatorEditorActivity extends BaseActivity {
         drawDynamicUi();
     }
 
+    private void commitName() {
+        EditText nameField = (EditText)findViewById(R.id.name_field);
+        try {
+            String name = formatName(nameField.getText().toString());
+            if (name != null && name.length() > 0) {
+                this.name = name;
+            }
+        } catch (Exception e) { }
+    }
+
     public void changeAppearance(View v) {
+        commitName();
         this.appearance++;
         // Value 9 is never used as an appearance, so it is stepped over here. drawUi's index
         // mapping depends on this gap.
@@ -455,6 +466,7 @@ public class GladiatorEditorActivity extends BaseActivity {
      * not read from any earlier gladiator.
      */
     public void save(View v) {
+        commitName();
         int level = calculateGladiatorLevel(this.age, this.strength, this.initiative, this.cunning, this.health);
 
         Gladiator result = new Gladiator(this.name, this.strength, this.cunning, health, this.initiative, this.hidden,this.appearance+"",age*52, LegendaryGladiatorType.Custom, this.originType);
