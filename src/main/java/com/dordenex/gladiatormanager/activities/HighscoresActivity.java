@@ -180,9 +180,12 @@ public class HighscoresActivity extends BackActivity
                                 score.email != null && score.email.equals(loginId))
                             achievementData.achieve(AchievementType.SeasonSixChampion);
                 }
-                var adapter = new DisplayAdapter(self, android.R.layout.simple_list_item_1, highscores);
-                lv.setAdapter(adapter);
-                adapter.notifyDataSetChanged();
+                if (showingAllScores == 0 && scoreToggle == 0)
+                {
+                    var adapter = new DisplayAdapter(self, android.R.layout.simple_list_item_1, highscores);
+                    lv.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
+                }
 
                 // The ascension requests are chained inside the highscores callback, so they start
                 // only after the highscores reply. The personal ascension list in turn waits for
@@ -294,9 +297,12 @@ public class HighscoresActivity extends BackActivity
                     public void onMyScoresRetrieved(ArrayList<Highscore> data)
                     {
                         friendScores = data;
-                        var adapter = new DisplayAdapter(self, android.R.layout.simple_list_item_1, friendScores);
-                        lv.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
+                        if (showingAllScores == 2 && scoreToggle == 0)
+                        {
+                            var adapter = new DisplayAdapter(self, android.R.layout.simple_list_item_1, friendScores);
+                            lv.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 });
             }
@@ -351,16 +357,19 @@ public class HighscoresActivity extends BackActivity
                     public void onMyHallOfFameRetrieved(ArrayList<HallOfFame> data)
                     {
                         friendHallOfFame = data;
-                        var adapter = new HallOfFameArrayAdapter(self, R.layout.hof_layout, achievementData.hasAchievement(AchievementType.WonTournament), friendHallOfFame,
-                                new IChallengeHandler() {
-                                    @Override
-                                    public void onChallenged(HallOfFame enemy)
-                                    {
-                                        Challenge(enemy, false);
-                                    }
-                                });
-                        lv.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
+                        if (showingAllScores == 2 && scoreToggle == 1)
+                        {
+                            var adapter = new HallOfFameArrayAdapter(self, R.layout.hof_layout, achievementData.hasAchievement(AchievementType.WonTournament), friendHallOfFame,
+                                    new IChallengeHandler() {
+                                        @Override
+                                        public void onChallenged(HallOfFame enemy)
+                                        {
+                                            Challenge(enemy, false);
+                                        }
+                                    });
+                            lv.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 });
             }
@@ -406,9 +415,12 @@ public class HighscoresActivity extends BackActivity
                     public void onAscensionScoresRetrieved(ArrayList<AscensionScore> data)
                     {
                         friendAscension = data;
-                        var adapter = new DisplayAdapter(self, android.R.layout.simple_list_item_1, friendAscension);
-                        lv.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
+                        if (showingAllScores == 2 && scoreToggle == 2)
+                        {
+                            var adapter = new DisplayAdapter(self, android.R.layout.simple_list_item_1, friendAscension);
+                            lv.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 });
             }
