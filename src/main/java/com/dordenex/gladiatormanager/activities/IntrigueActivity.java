@@ -58,15 +58,17 @@ public class IntrigueActivity extends MenuActivity implements Renderable {
         if(opponentData.getOnlineOpponents() != null) {
             dominuses.addAll(opponentData.getOnlineOpponents());
         }
-        // Sorts by influence, highest first; equal influence always returns 1, so ties have no
-        // fixed order.
+        // Sorts by influence, highest first; equal influence returns 0, so ties keep their
+        // existing order.
         Collections.sort(dominuses, new Comparator<Dominus>() {
             @Override
             public int compare(Dominus d1, Dominus d2) {
                 if (d1.GetInfluence() > d2.GetInfluence()) {
                     return -1;
-                } else {
+                } else if (d1.GetInfluence() < d2.GetInfluence()) {
                     return 1;
+                } else {
+                    return 0;
                 }
 
             }
