@@ -237,7 +237,7 @@ public class LeagueResultActivity extends BaseActivity {
         ((GladiatorApp)getApplicationContext()).getAchievementState(player.getLoginId());
 
         // The podium is drawn only when a league result exists, but the names are read from
-        // getActiveLeague(). From line 229 on, that league is dereferenced without a null check.
+        // getActiveLeague(). Without an active league, only the header and title are drawn.
         if (world.getLeagueResult() != null) {
             League league = world.getActiveLeague();
 
@@ -259,6 +259,7 @@ public class LeagueResultActivity extends BaseActivity {
             TextView authCommission = findViewById(R.id.title_elections);
             authCommission.setText(R.string.league_result);
 
+            if (league == null) return;
 
             Dominus rightfulChampionOwner = player.getOwnerById(league.getWinner(),
                     opponentData.getOpponents(), opponentData.getDefaultOpponent(), opponentData.getOnlineOpponents());
