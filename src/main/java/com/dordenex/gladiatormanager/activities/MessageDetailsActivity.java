@@ -339,6 +339,7 @@ public class MessageDetailsActivity extends BaseActivity {
             // subject as they are before the transfer is applied.
             if(acceptStatus == 2)
             {
+                acceptStatus = 0;
                 String info;
                 if(subjectInventory != null) {
                     info = String.format(GladiatorApp.getContextString(R.string.item_transfer_accepted), transfer.getAmount(), getString(R.string.item), subjectInventory.getName());
