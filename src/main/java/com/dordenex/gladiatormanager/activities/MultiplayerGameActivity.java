@@ -167,10 +167,11 @@ public class MultiplayerGameActivity  extends BaseActivity implements Renderable
         TextView explanationText = findViewById(R.id.explanation_text);
 
         // Accepting happens as a side effect of rendering: the first render that sees this login's
-        // unaccepted invite marks it accepted, so the remote request is sent only once per invite
-        // object.
+        // unaccepted invite (for a joiner, once its player is loaded) marks it accepted, so the
+        // remote request is sent only once per invite object.
         for (GameInvite invite: this.invited) {
-            if (!invite.accepted && invite.invitedLoginId != null && invite.invitedLoginId.equals(this.loginId)) {
+            if (!invite.accepted && invite.invitedLoginId != null && invite.invitedLoginId.equals(this.loginId)
+                    && (host || this.player != null)) {
                 invite.accepted = true;
                 this.appState.getRemoteRepo().addMultiplayerRequest(invite, invite.gameId);
                 // A joining player registers itself with sync version 1, which marks "joined but
