@@ -142,7 +142,7 @@ public class NewGame extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        boolean noSync = data.getGameSynced() == null;
+        boolean noSync = data == null || data.getGameSynced() == null;
         LinearLayout syncLayout = findViewById(R.id.sync_layout);
         ImageView syncToggle = findViewById(R.id.sync_toggle);
         if (data != null && data.hasUpgrade(UpgradeType.CloudSync) && noSync && !multiplayer)
@@ -180,7 +180,7 @@ public class NewGame extends BaseActivity {
 
         // previousHardModeStatus 2 turns hard mode on if the upgrade is owned. Status 0 turns it
         // on when the hard ascension level is at least the normal one and above zero.
-        if ((data != null && data.hasUpgrade(UpgradeType.HardMode) && previousHardModeStatus == 2) || (previousHardModeStatus == 0 && data.getAscensionLevelHard() > 0 && data.getAscensionLevel() <= data.getAscensionLevelHard()))
+        if ((data != null && data.hasUpgrade(UpgradeType.HardMode) && previousHardModeStatus == 2) || (data != null && previousHardModeStatus == 0 && data.getAscensionLevelHard() > 0 && data.getAscensionLevel() <= data.getAscensionLevelHard()))
         {
             hardmodeEnabled = true;
         }
