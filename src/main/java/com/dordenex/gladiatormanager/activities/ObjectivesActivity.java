@@ -92,7 +92,7 @@ public class ObjectivesActivity extends MenuActivity {
                 // finally, higher order first
                 if (o1.getOrder() > o2.getOrder()) return -1;
 
-                return 1;
+                return o1.getOrder() < o2.getOrder() ? 1 : 0;
             }
         });
 
