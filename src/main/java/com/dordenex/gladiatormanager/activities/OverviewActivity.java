@@ -115,6 +115,7 @@ public class OverviewActivity extends StateMenuActivity implements Renderable {
      * open it again while the same decision is still active.
      */
     boolean eventDone = false;
+    String eventDoneId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,7 +145,8 @@ public class OverviewActivity extends StateMenuActivity implements Renderable {
 
         Intent intent = getIntent();
         String loginId = intent.getStringExtra("loginId");
-        week = intent.getIntExtra("week", 0);
+        if (loadedWorld == null)
+            week = intent.getIntExtra("week", 0);
         boolean showHint = intent.getBooleanExtra("showHint", false);
 
         initBackground();
@@ -343,8 +345,9 @@ public class OverviewActivity extends StateMenuActivity implements Renderable {
         Log.d("d", "overview check event");
         // A pending decision takes priority over adventure results. Adventure results show only
         // when there is no decision or one was already launched.
-        if(veri != null  && !eventDone) {
+        if(veri != null  && !(eventDone && veri.getId().equals(eventDoneId))) {
             eventDone = true;
+            eventDoneId = veri.getId();
             Log.d("d", "overview show decision");
             Intent decisionIntent = new Intent(this, DecisionActivity.class);
             decisionIntent.putExtra("eventId", veri.getId());
