@@ -47,6 +47,7 @@ public class ResultActivity extends BaseActivity {
     public Boolean handledArtifacts = false;
 
     private String resultType;
+    private String plagueResultString;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,12 +78,27 @@ public class ResultActivity extends BaseActivity {
             }
         }
 
+        if (intent.getBooleanExtra("handledElections", false)) handledElections = true;
+        if (intent.getBooleanExtra("handledLeague", false)) handledLeague = true;
+        if (intent.getBooleanExtra("handledPlague", false)) handledPlague = true;
+        if (intent.getBooleanExtra("handledArtifacts", false)) handledArtifacts = true;
+
+        if (savedInstanceState != null) {
+            plagueResultString = savedInstanceState.getString("plagueResult");
+        }
+
         world = ((GladiatorApp)getApplicationContext()).getWorldState();
         player = ((GladiatorApp)getApplicationContext()).getPlayerState();
         opponentData = ((GladiatorApp) getApplicationContext()).getOpponentState();
 
         overrideFonts(getWindow().getDecorView());
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("plagueResult", plagueResultString);
     }
 
     @Override
@@ -218,7 +234,7 @@ public class ResultActivity extends BaseActivity {
             // The plague hits every opponent not yet defeated, whatever precautions the player
             // took. Each loses two slaves and may get one ill gladiator.
             for (Opponent opponent : opponentData.getOpponents()) {
-                if (!opponent.isDefeated()) {
+                if (!opponent.isDefeated() && world.getPlagueStatus() != 3) {
 
                     opponent.loseSlave();
                     opponent.loseSlave();
@@ -296,13 +312,14 @@ public class ResultActivity extends BaseActivity {
                     resultString += " " + String.format(getString(R.string.and_x_glads_are_sick), sickGlads, sickGlads == 1 ? getString(R.string.is) : getString(R.string.are));
                 }
             }
+            if (world.getPlagueStatus() != 3) plagueResultString = resultString;
             // Status 3 marks the plague as resolved, so goNext's status 1/2 checks stop routing
             // here.
             world.setPlagueStatus(3);
 
             ((TextView)findViewById(R.id.election_result_text)).setText(R.string.plague_flavor_text);
             ((TextView)findViewById(R.id.title_elections)).setText(R.string.plague_arrives);
-            ((TextView)findViewById(R.id.info_text)).setText(resultString);
+            ((TextView)findViewById(R.id.info_text)).setText(plagueResultString);
         }
 
     }
@@ -397,12 +414,21 @@ public class ResultActivity extends BaseActivity {
                 if (((ResultActivity) context).resultType != null) {
                     intent.putExtra("handled", resultTypePrior);
                 }
+                ResultActivity prior = (ResultActivity) context;
+                intent.putExtra("handledElections", Boolean.TRUE.equals(prior.handledElections));
+                intent.putExtra("handledLeague", Boolean.TRUE.equals(prior.handledLeague));
+                intent.putExtra("handledPlague", Boolean.TRUE.equals(prior.handledPlague));
+                intent.putExtra("handledArtifacts", Boolean.TRUE.equals(prior.handledArtifacts));
             }
 
             if (context instanceof LeagueResultActivity) {
                 // Coming from the league screen marks "league" as handled, so the next
                 // ResultActivity will not route back to it.
                 intent.putExtra("handled", "league");
+                LeagueResultActivity prior = (LeagueResultActivity) context;
+                intent.putExtra("handledElections", Boolean.TRUE.equals(prior.handledElections));
+                intent.putExtra("handledPlague", Boolean.TRUE.equals(prior.handledPlague));
+                intent.putExtra("handledArtifacts", Boolean.TRUE.equals(prior.handledArtifacts));
             }
         }
 
