@@ -119,6 +119,7 @@ public class SaveSlotActivity extends StateActivity {
         appState = (GladiatorApp)this.getApplicationContext();
         synced = false;
         starting = false;
+        active = true;
 
         achievementData = appState.getAchievementState(loginId);
 
@@ -409,7 +410,7 @@ public class SaveSlotActivity extends StateActivity {
 
         String name = getString(R.string.no_save_data);
 
-        if(gameInvite != null){
+        if(multiplayer && gameInvite != null){
             deleteButton.setEnabled(true);
         } else {
             deleteButton.setEnabled(false);
