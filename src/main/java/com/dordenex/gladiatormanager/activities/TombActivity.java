@@ -72,7 +72,7 @@ public class TombActivity extends BaseActivity {
         FlexboxLayout fl = findViewById(R.id.burialLayout);
         // Cards are cleared before they are rebuilt so that a re-render after a resurrection does
         // not duplicate them.
-        fl.removeAllViewsInLayout();
+        fl.removeAllViews();
 
         for (Entombed e : player.getBuried())
         {
