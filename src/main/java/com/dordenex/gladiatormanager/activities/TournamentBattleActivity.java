@@ -173,6 +173,9 @@ public class TournamentBattleActivity extends BaseActivity implements Renderable
             if (league != null) {
                 String pic = league.getImage();
                 icon = getResources().getIdentifier("events_icon_" + pic, "drawable", getPackageName());
+                if (icon == 0) {
+                    icon = R.drawable.events_icon_tournament;
+                }
             }
         }
         if (_tournament.GetTournamentType() == TournamentType.Troy) {
@@ -1084,12 +1087,10 @@ public class TournamentBattleActivity extends BaseActivity implements Renderable
                         ArrayList<Mount> options = new ArrayList<Mount>();
                         options.addAll(mountingOptions);
                         options.addAll(spares);
-                        // Combatants in the battle cannot be used as mounts. Removing elements
-                        // while a for-each loop runs over the same list throws
-                        // ConcurrentModificationException in Java's ArrayList, unless the removed
-                        // element is the second-to-last one.
+                        // Combatants in the battle cannot be used as mounts. The inner loop runs
+                        // over a copy of the list, so options can be removed from while it runs.
                         for (ICombatant assigned : entrants.gladiators) {
-                            for (Mount option : options) {
+                            for (Mount option : new ArrayList<Mount>(options)) {
                                 if (assigned.getId().equals(option.getId())) {
                                     options.remove(option);
                                 }
@@ -1710,9 +1711,10 @@ public class TournamentBattleActivity extends BaseActivity implements Renderable
         myIntent.putExtra("gladiatorId", _battle.GetFirstEntrant().gladiators.get(combatantNumber).getId());
         myIntent.putExtra("canEquipFamilyItem", _battle.GetFirstEntrant().gladiators.get(combatantNumber).isAdopted());
         myIntent.putExtra("isLocked", (equipped != null && !equipped.canUnequip()) && equipped.getAssigned() != null);
-        // Whether a dagger offhand is allowed is always read from combatant 0's offhand, whichever
-        // combatant is being edited.
-        myIntent.putExtra("daggerOffhandAllowed", _battle.GetFirstEntrant().firstOffhand != null && _battle.GetFirstEntrant().firstOffhand.isDaggerType());
+        // Whether a dagger offhand is allowed is read from the offhand of the combatant being
+        // edited.
+        Inventory editedOffhand = (combatantNumber == 0) ? _battle.GetFirstEntrant().firstOffhand : (combatantNumber == 1) ? _battle.GetFirstEntrant().secondOffhand : _battle.GetFirstEntrant().thirdOffhand;
+        myIntent.putExtra("daggerOffhandAllowed", editedOffhand != null && editedOffhand.isDaggerType());
 
         this.startActivityForResult(myIntent, 1);
     }
@@ -1729,9 +1731,10 @@ public class TournamentBattleActivity extends BaseActivity implements Renderable
         String weaponId2 = _battle.GetFirstEntrant().secondWeapon != null ? _battle.GetFirstEntrant().secondWeapon.getId() : "";
         String weaponId3 = _battle.GetFirstEntrant().thirdWeapon != null ? _battle.GetFirstEntrant().thirdWeapon.getId() : "";
 
-        // Whether a dagger offhand is allowed is read from combatant 0's weapon, whichever
-        // combatant is being edited.
-        boolean dagger = _battle.GetFirstEntrant().firstWeapon == null || _battle.GetFirstEntrant().firstWeapon.allowDaggerOffhand();
+        // Whether a dagger offhand is allowed is read from the weapon of the combatant being
+        // edited.
+        Weapon editedWeapon = (combatantNumber == 0) ? _battle.GetFirstEntrant().firstWeapon : (combatantNumber == 1) ? _battle.GetFirstEntrant().secondWeapon : _battle.GetFirstEntrant().thirdWeapon;
+        boolean dagger = editedWeapon == null || editedWeapon.allowDaggerOffhand();
         myIntent.putExtra("daggerOffhandAllowed", dagger);
 
         ArrayList<String> unavailable = new ArrayList<String>();
