@@ -183,7 +183,8 @@ public class TournamentDetailsActivity extends BaseActivity implements Renderabl
             players.setVisibility(View.GONE);
             opponents.setVisibility(View.VISIBLE);
 
-            renderOpponents();
+            if(_tournament != null)
+                renderOpponents();
         }
 
         // This runs after the opponents view may already have used the tournament.
@@ -467,7 +468,7 @@ public class TournamentDetailsActivity extends BaseActivity implements Renderabl
             if(pending.size() > 2 || entries.size() > 2){
 
                 ICombatant combatant3;
-                if(pending.size() > 1)
+                if(pending.size() > 2)
                     combatant3 = _player.GetCombatantById(pending.get(2));
                 else
                     combatant3 = _player.GetCombatantById(entries.get(2));
