@@ -67,6 +67,7 @@ public class TournamentFinalReportActivity extends BaseActivity implements Rende
      * resolved twice.
      */
     private boolean proceeding = false;
+    private boolean singlePlayerResultsRendered = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,7 +170,7 @@ public class TournamentFinalReportActivity extends BaseActivity implements Rende
                 }
             });
         }
-        else {
+        else if (!singlePlayerResultsRendered) {
             renderSinglePlayerResults(appState, this.tournament);
         }
     }
@@ -331,6 +332,7 @@ public class TournamentFinalReportActivity extends BaseActivity implements Rende
     }
 
     private void renderSinglePlayerResults(GladiatorApp appState, Tournament tournament){
+        singlePlayerResultsRendered = true;
         LinearLayout multiplayerBack = findViewById(R.id.multiplayer_back);
         multiplayerBack.setVisibility(View.GONE);
         FlexboxLayout fbContainer = findViewById(R.id.flexbox_container);
