@@ -81,8 +81,8 @@ public class TournamentReportActivity extends BaseActivity implements Renderable
         // final report opens instead, carrying the same playerWin extra.
         _tournament = world.getActiveTournament(true);
 
-        // The options button starts hidden.
-        findViewById(R.id.button_options).setVisibility(View.INVISIBLE);
+        // The options button starts visible.
+        findViewById(R.id.button_options).setVisibility(View.VISIBLE);
 
         if(_tournament == null)
         {
