@@ -76,6 +76,7 @@ public class UprisingActivity extends BackActivity {
 		rankAndFile.remove(leader);
 
 		LinearLayout layout = findViewById(R.id.gladiator_container);
+		layout.removeAllViews();
 		int count = 0;
 		// Since the check runs before each add, at most 102 followers are drawn, which limits how
 		// many views are built.
