@@ -186,6 +186,10 @@ public class CombatantArrayAdapter extends ArrayAdapter<CombatantInfo> implement
     private void buildView(Context context, ViewHolder holder, ViewGroup parent, final CombatantInfo item) {
         holder.nameView.setText(item.getName());
         holder.levelView.setText(context.getString(R.string.level) + ": " + item.getLevel());
+        if (!item.getId().equals(holder.id) && holder.bought) {
+            holder.bought = false;
+            holder.details.setText(R.string.purchase);
+        }
         holder.id = item.getId();
 
         //defaults, hidden
@@ -266,9 +270,12 @@ public class CombatantArrayAdapter extends ArrayAdapter<CombatantInfo> implement
                 setButtonStatus(context, holder, false);
             } else if (item.getInjury().equals("Adventuring")) {
                 setButtonStatus(context, holder, false);
+            } else {
+                holder.detailsButton.setEnabled(true);
+                holder.detailsButton.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(listType == ListType.INTRIGUE ? R.color.ForgeGray : R.color.Paper0)));
             }
         } else {
-            // Only uninjured combatants get the button re-enabled here. Intrigue lists keep their
+            // Uninjured combatants get the button re-enabled here too. Intrigue lists keep their
             // grey tint.
             holder.detailsButton.setEnabled(true);
             if (listType == ListType.INTRIGUE) {
