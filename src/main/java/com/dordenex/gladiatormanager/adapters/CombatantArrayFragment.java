@@ -214,22 +214,29 @@ public class CombatantArrayFragment extends Fragment
                                                     adapter.notifyDataSetChanged();
 
                                                     // The player's own gladiator or beast list is
-                                                    // reordered in the same way, using the index from
-                                                    // the combined combatant list.
+                                                    // reordered in the same way, using the dragged
+                                                    // item's place among combatants of its own type.
                                                     Player playerState = ((GladiatorApp) getActivity().getApplicationContext()).getPlayerState();
+                                                    int newIndex = mCombatants.indexOf(draggedItem);
+                                                    int playerIndex = 0;
+                                                    for (int i = 0; i < newIndex; i++) {
+                                                        if (mCombatants.get(i).isGladiator() == draggedItem.isGladiator()) {
+                                                            playerIndex++;
+                                                        }
+                                                    }
 
                                                     // Which player list is reordered depends on the type
-                                                    // of the drop target, not of the dragged item.
-                                                    if (droppedOnItem.isGladiator()) {
+                                                    // of the dragged item.
+                                                    if (draggedItem.isGladiator()) {
                                                         Gladiator gladiator = playerState.GetGladiatorById(draggedItem.getId());
 
                                                         playerState.GetGladiators().remove(gladiator);
-                                                        playerState.GetGladiators().add(index, gladiator);
+                                                        playerState.GetGladiators().add(playerIndex, gladiator);
                                                     } else {
                                                         Beast beast = playerState.GetBeastById(draggedItem.getId());
 
                                                         playerState.GetBeasts().remove(beast);
-                                                        playerState.GetBeasts().add(index, beast);
+                                                        playerState.GetBeasts().add(playerIndex, beast);
                                                     }
                                                 }
                                                 break;
