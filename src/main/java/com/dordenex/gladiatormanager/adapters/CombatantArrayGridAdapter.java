@@ -181,8 +181,8 @@ public class CombatantArrayGridAdapter extends ArrayAdapter<CombatantInfo> imple
         // changes this cast.
         View outerView = (View) parent.getParent().getParent().getParent().getParent();
 
-        // Once disabled the tile button is never re-enabled here, so a recycled tile can stay
-        // disabled for a healthy combatant.
+        // The tile button is enabled first, then disabled for a dead or loaned combatant.
+        viewHolder.tileButton.setEnabled(true);
         if (item.getInjury() != null && !item.getInjury().equals("UnInjured")) {
             if (item.getInjury().equals("Dead") || item.getLoanedOut()) {
                 // Disable gladiator details button when dead or on loan
@@ -337,10 +337,11 @@ public class CombatantArrayGridAdapter extends ArrayAdapter<CombatantInfo> imple
             loyaltyIconDraw.setFilterBitmap(false);
             viewHolder.loyaltyImage.setImageDrawable(loyaltyIconDraw);
 
-            // The arrow is flipped only for falling loyalty; a recycled tile that was flipped
-            // earlier is not flipped back here.
+            // The arrow is flipped only for falling loyalty and is reset otherwise.
             if (item.getLoyaltyChange() < 0) {
                 viewHolder.loyaltyImage.setScaleY(-1f);
+            } else {
+                viewHolder.loyaltyImage.setScaleY(1f);
             }
 
             Drawable icon;
