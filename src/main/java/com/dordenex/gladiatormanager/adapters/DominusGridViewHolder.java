@@ -88,9 +88,9 @@ class DominusGridViewHolder {
 
 		if(picture != null){
 			int picResourceId = _c.getResources().getIdentifier(picture, "drawable", _c.getPackageName());
-			// getIdentifier returns 0, not -1, for a missing resource, so a missing name still
-			// reaches getDrawable.
-			if (picResourceId != -1) {
+			// getIdentifier returns 0, not -1, for a missing resource, so a missing name skips
+			// getDrawable.
+			if (picResourceId != 0) {
 				Drawable drawable = _c.getDrawable(picResourceId);
 				// Filtering is turned off so scaled pixel art stays sharp instead of blurred.
 				drawable.setFilterBitmap(false);
