@@ -43,6 +43,7 @@ public class ICombatantPagerAdapter extends FragmentStatePagerAdapter
     private ArrayList<CombatantInfo> secondFiltered = new ArrayList<>();
 
     private final ListType listType;
+    private final boolean hasSecond;
     private int medicusLevel;
     private int scrollTo;
     private boolean dragging;
@@ -101,6 +102,7 @@ public class ICombatantPagerAdapter extends FragmentStatePagerAdapter
         // filter runs they alias first and second.
         firstFiltered = first;
         secondFiltered = second;
+        this.hasSecond = gladiators2 != null;
         this.dragging = dragging;
     }
 
@@ -224,9 +226,8 @@ public class ICombatantPagerAdapter extends FragmentStatePagerAdapter
 
     @Override
     public int getCount() {
-        // second is final and always allocated, so this always reports two pages even when no
-        // second list was given.
-        return second != null ? 2 : 1;
+        // Two pages are shown only when a second list was given.
+        return hasSecond ? 2 : 1;
     }
 
     private boolean shouldBeGrid(int position) {
@@ -245,15 +246,14 @@ public class ICombatantPagerAdapter extends FragmentStatePagerAdapter
 
     @Override
     public Fragment getItem(int position) {
-        // Page 0 always shows the unfiltered first list; firstFiltered is never handed to a
-        // fragment.
+        // Page 0 shows the filtered first list.
         if (position == 0)
             if (listType == ListType.MARKET)
-                return instantiateCombatantAnimationFragment(first, position, true);
+                return instantiateCombatantAnimationFragment(firstFiltered, position, true);
             else if (listType == ListType.OVERVIEW)
-                return instantiateCombatantGridfragment(first, position, true);
+                return instantiateCombatantGridfragment(firstFiltered, position, true);
             else
-                return instantiateCombatantListFragment(first, position, true);
+                return instantiateCombatantListFragment(firstFiltered, position, true);
         else {
             if (listType == ListType.MARKET) {
                 return instantiateCombatantAnimationFragment(second, position, false);
