@@ -116,6 +116,9 @@ public class InventoryArrayAdapter extends ArrayAdapter<Inventory> {
         else{
             holder = (ViewHolder) convertView.getTag();
             // recycled rows must refer to the item they now show
+            if (holder.item != inventory) {
+                holder.bought = false;
+            }
             holder.item = inventory;
         }
 
