@@ -404,7 +404,7 @@ class ObjectiveListViewHolder {
             if (requiredAmount > 999 || currentAmount > 999) {
                 primaryText = ((int) (completedRatio * 100)) + "%"; // In percent string, ex "53%"
             } else{
-                primaryText = objective.getCurrentAmount() + "/" + requiredAmount;
+                primaryText = currentAmount + "/" + requiredAmount;
             }
         }
         mainProgressText.setText(primaryText);
