@@ -66,13 +66,11 @@ public class RedesignTechniqueAdapter extends BaseAdapter {
             Comparator<Technique> comp = new Comparator<Technique>() {
                 @Override
                 public int compare(Technique lhs, Technique rhs) {
-                    if (_gladiator.canLearn(lhs)) {
-                        return -1;
+                    boolean lhsLearnable = _gladiator.canLearn(lhs);
+                    if (lhsLearnable == _gladiator.canLearn(rhs)) {
+                        return 0;
                     }
-                    else if (_gladiator.canLearn(rhs)) {
-                        return 1;
-                    }
-                    return 0;
+                    return lhsLearnable ? -1 : 1;
                 }
             };
 
