@@ -201,7 +201,7 @@ class RedesignTechniqueListViewHolder {
 
     /**
      * Re-reads the technique and combatant state into the views, so it can run again after any
-     * change. For a technique already owned on the learn list, the button is left as it was.
+     * change. For a technique already owned on the learn list, the button shows it as learned.
      */
     public void Update() {
         name.setText(_technique.GetName());
@@ -244,8 +244,12 @@ class RedesignTechniqueListViewHolder {
                 actionText.setTextColor(_c.getColor(R.color.Paper0));
                 upgradeButton.setVisibility(View.INVISIBLE);
                 
-                // Already learned techniques keep the button as it is
+                // Already learned techniques show a disabled, greyed button marked as learned
                 if (_combatant.hasTechnique(_technique.GetType())) {
+                    actionText.setText(R.string.learned);
+                    actionButton.setEnabled(false);
+                    actionButton.setImageTintList(ColorStateList.valueOf(_c.getResources().getColor(R.color.Paper2)));
+                    actionText.setTextColor(_c.getColor(R.color.Paper4));
                 }
                 else if (_combatant.canLearn(_technique)) {
                     if (_technique.IsRare()) {
