@@ -56,9 +56,9 @@ public class TechniqueAdapter extends BaseAdapter {
             // be learned, they are treated as equal.
             Comparator<Technique> comparator = new Comparator<Technique>() {
                 public int compare(final Technique a, final Technique b) {
-                    if(gladiator.canLearn(a) ){
+                    if(gladiator.canLearn(a) && !gladiator.canLearn(b)){
                         return -1;
-                    } else if( gladiator.canLearn(b)) {
+                    } else if( gladiator.canLearn(b) && !gladiator.canLearn(a)) {
                         return 1;
                     }else
                         return 0;
