@@ -46,8 +46,8 @@ public class TournamentAdapter extends BaseAdapter {
         TournamentEvent tournament = _data.get(pos);
         TournamentGridViewHolder holder = null;
 
-        // The holder, with its listeners, borders and tooltips, is built only when a row is first
-        // inflated.
+        // The holder, with its listeners, borders and tooltips, is built for the tournament each
+        // time a row is shown.
         if(convertView == null){
 
             LayoutInflater inflater =
@@ -60,9 +60,10 @@ public class TournamentAdapter extends BaseAdapter {
         }
 
         else {
-            holder = (TournamentGridViewHolder) convertView.getTag();
+            holder = new TournamentGridViewHolder(convertView, _c, tournament, tooltip);
+            convertView.setTag(holder);
         }
-        // For a reused row, this name is the only thing refreshed from the current tournament.
+        // The row's name is taken from the current tournament.
         holder.actionButton.setText(tournament.getName());
 
         return convertView;
