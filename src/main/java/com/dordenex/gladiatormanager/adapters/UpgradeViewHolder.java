@@ -211,13 +211,15 @@ class UpgradeViewHolder extends RecyclerView.ViewHolder {
         String drawable = upgrades.getDrawable();
         // The icon is looked up by resource name at runtime; a name with no matching drawable
         // yields id 0.
-        resourceId = c.getResources().getIdentifier(drawable, "drawable", c.getPackageName());
-        Drawable drawable2 = c.getDrawable(resourceId);
+        resourceId = drawable != null ? c.getResources().getIdentifier(drawable, "drawable", c.getPackageName()) : 0;
+        Drawable drawable2 = resourceId != 0 ? c.getDrawable(resourceId) : null;
         Drawable drawable3 = c.getDrawable(R.drawable.upgrade_card_locked);
         Drawable drawable4 = c.getDrawable(R.drawable.upgrade_card_unlocked);
         drawable3.setFilterBitmap(false);
         drawable4.setFilterBitmap(false);
-        drawable2.setFilterBitmap(false);
+        if (drawable2 != null) {
+            drawable2.setFilterBitmap(false);
+        }
         imgUpgrade.setImageDrawable(drawable2);
         LinearLayout.LayoutParams layoutParamsDrawable = new LinearLayout.LayoutParams((int) (44 * density), (int) (44 * density));
         layoutParamsDrawable.setMargins(0, (int) (16 * density), 0, (int) (1 * density));
