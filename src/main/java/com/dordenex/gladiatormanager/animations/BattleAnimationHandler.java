@@ -176,8 +176,8 @@ public class BattleAnimationHandler {
                     int orderNr = -1;
                     int defenderOrderNr = -1;
                     int secondDefOrderNr = -1;
-                    // without an action the previous third defender is kept
-                    int thirdDefOrderNr = lastThirdDefOrderNr;
+                    // without an action no third defender is set
+                    int thirdDefOrderNr = -1;
                     if (action != ActionType.None)
                     {
                         orderNr = report.get(count).GetOrderNr();
@@ -548,13 +548,17 @@ public class BattleAnimationHandler {
                             playSound(SoundEffectType.TransformRoar, mIsStopped);
                         }
 
-                        // The size increase runs after the sleep and outside runOnUiThread, so it
-                        // is the only view change in this loop made from the background thread.
+                        // The size increase runs after the sleep and is posted to the UI thread.
                         SystemClock.sleep(fastForward ? 30 : 1500);
 
                         if (action == ActionType.TransformWerewolf)
                         {
-                            orderedActors.get(thisOrderNr).increaseSize();
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    orderedActors.get(thisOrderNr).increaseSize();
+                                }
+                            });
                         }
                     }
                     else
