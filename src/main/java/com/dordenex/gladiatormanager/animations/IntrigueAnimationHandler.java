@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class IntrigueAnimationHandler {
     private final Map<Integer, IntrigueAnimationActor> orderedActors;
-    private StoppableRunnable background;
+    private volatile StoppableRunnable background;
     private final IntrigueAnimationActor firstActor;
     private final IntrigueAnimationActor secondActor;
 
@@ -63,6 +63,7 @@ public class IntrigueAnimationHandler {
                 // With fast-forward, the sleeps drop to a few ms and the moves to 50 ms. The flag
                 // is read at each step, so it can take effect partway through.
                 SystemClock.sleep(fastForward ? 5 : 100);
+                if (background != this) return;
                 _activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -84,6 +85,7 @@ public class IntrigueAnimationHandler {
             public void run() {
 
                 SystemClock.sleep(fastForward ? 5 : 200);
+                if (background != this) return;
                 _activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -92,6 +94,7 @@ public class IntrigueAnimationHandler {
                 });
 
                 SystemClock.sleep(fastForward ? 20 : 1500);
+                if (background != this) return;
 
                 // A value of 1 means the guard spots the agent. Any other value has the agent
                 // reach the doorway.
@@ -106,6 +109,7 @@ public class IntrigueAnimationHandler {
 
                     // The agent is halted 300 ms after the guard's alert starts.
                     SystemClock.sleep(!fastForward ? 300 : 5);
+                    if (background != this) return;
 
                     _activity.runOnUiThread(new Runnable() {
                         @Override
@@ -115,6 +119,7 @@ public class IntrigueAnimationHandler {
                     });
 
                     SystemClock.sleep(!fastForward ? 2500 : 20);
+                    if (background != this) return;
 
                     _activity.runOnUiThread(new Runnable() {
                         @Override
@@ -130,6 +135,7 @@ public class IntrigueAnimationHandler {
                 else
                 {
                     SystemClock.sleep(fastForward ? 20 : 2000);
+                    if (background != this) return;
                     _activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -138,6 +144,7 @@ public class IntrigueAnimationHandler {
                     });
 
                     SystemClock.sleep(fastForward ? 20 : 1500);
+                    if (background != this) return;
 
                     _activity.runOnUiThread(new Runnable() {
                         @Override
