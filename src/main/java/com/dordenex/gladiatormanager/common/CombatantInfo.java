@@ -177,9 +177,9 @@ public class CombatantInfo implements Parcelable {
         this.origin = in.readString();
         this.size = in.readInt();
         this.stanceType = in.readInt();
-        // isGladiator and loanedFrom are not in the parcel, so after unparcelling they are false
-        // and null whatever the sender held.
         this.loanedOut = in.readInt() == 1 ? true : false;
+        this.isGladiator = in.readInt() == 1;
+        this.loanedFrom = in.readString();
     }
 
     @Override
@@ -215,6 +215,8 @@ public class CombatantInfo implements Parcelable {
         out.writeInt(size);
         out.writeInt(stanceType);
         out.writeInt(loanedOut ? 1 : 0);
+        out.writeInt(isGladiator ? 1 : 0);
+        out.writeString(loanedFrom);
     }
 
     public static final Parcelable.Creator<CombatantInfo> CREATOR
