@@ -21,6 +21,10 @@ public class DebouncedButton extends Button {
 
     @Override
     public void setOnClickListener(View.OnClickListener l){
+        if (l == null) {
+            super.setOnClickListener(null);
+            return;
+        }
         // Every listener set on this button is wrapped, so clicks closer together than 500 ms
         // reach it only once.
         super.setOnClickListener(new DebouncedClickListener() {
