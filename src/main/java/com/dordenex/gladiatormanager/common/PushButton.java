@@ -16,6 +16,7 @@ public class PushButton extends Button {
     private int dropPixels;
     private boolean dropped = false;
     private int activeColor = -1;
+    private boolean activeColorSaved = false;
 
     public PushButton(Context context) {
         super(context);
@@ -43,13 +44,14 @@ public class PushButton extends Button {
 
     @Override
     public void setEnabled(boolean b) {
-        // Restores the color saved when the button was disabled; -1 means none was saved yet.
-        if (b && activeColor != -1) {
+        // Restores the color saved when the button was disabled, if one was saved yet.
+        if (b && activeColorSaved) {
             setTextColor(activeColor);
         } else if (!b) {
             // The current color is saved before greying it. Disabling twice in a row saves GRAY
             // and loses the original color.
             activeColor = getCurrentTextColor();
+            activeColorSaved = true;
             setTextColor(Color.GRAY);
         }
 
