@@ -76,10 +76,12 @@ public class Report implements Parcelable {
     public Report(String log, ActionType type, int orderNr, int defOrderNr,
                   int defPercentageRemaining, int def2OrderNr, int def2PercentageRemaining,
                   StatusEffect statusEffect, SoundEffectType soundType, Combatant combatant) {
-        // Here the statusEffect argument is ignored, and the main constructor always sets NONE.
+        // The main constructor sets NONE, so a given statusEffect is set after the delegated call;
+        // a null one keeps NONE, which writeToParcel needs.
         this(log, type, orderNr, defOrderNr, defPercentageRemaining,
                 def2OrderNr, -1, def2PercentageRemaining, 0, 0, 0, 0,
                 (String)null, soundType, combatant);
+        if (statusEffect != null) this.statusEffect = statusEffect;
     }
 
     /**
