@@ -148,6 +148,7 @@ public class Typewriter extends AppCompatTextView {
     public void animateText(CharSequence text, MediaPlayer dialogSound){
         mText = text;
         mIndex = 0;
+        stopped = false;
 
         // Sets the full text first so the view is sized for it; the first tick then cuts it back
         // to the start.
@@ -159,7 +160,7 @@ public class Typewriter extends AppCompatTextView {
 
         if(dialogSound != null) {
             // The sound loops and is paused or started by the character checks. The stopped flag
-            // is not reset, so after completeAnimation or stopPlayer no new text is typed.
+            // is reset above, so new text is typed again after completeAnimation or stopPlayer.
             player = dialogSound;
             player.start();
             player.setLooping(true);
