@@ -67,7 +67,7 @@ public class RemoteTournamentFactory
                 gladiator.LearnTechnique(tech);
                 // Levels are matched by position to the non-empty technique names only, because
                 // techcount advances only inside this branch.
-                if (levels != null) {
+                if (levels != null && techcount < levels.length) {
                     try {
                         // A stored level n means n-1 upgrades after learning, so "3" gives two
                         // upgrades and "1" or "0" gives none. An unparsable level leaves the
