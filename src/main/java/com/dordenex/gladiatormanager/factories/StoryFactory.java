@@ -71,11 +71,11 @@ public class StoryFactory {
                     if (initiator != null) {
                         Opponent requestor = getOpponentForStoryActor(opponentData, initiator);
                         // requestor comes from the initiator's name. It can be null if no opponent
-                        // has that name, and then this call dereferences null.
-                        Gladiator best = requestor.GetBestFitGladiator(true);
+                        // has that name, and then the story is skipped.
+                        Gladiator best = requestor != null ? requestor.GetBestFitGladiator(true) : null;
                         // The fit-gladiator check only gates the opening group 0. Groups 4, 5 and
-                        // 6 fire as long as there is an initiator.
-                        if (level != 0 || (best != null && best.getLoanedFrom() == null))
+                        // 6 fire as long as the initiator has a matching opponent.
+                        if (requestor != null && (level != 0 || (best != null && best.getLoanedFrom() == null)))
                             return story;
                     }
                 }
