@@ -1327,10 +1327,9 @@ public class UndergroundBattleFactory {
                     {
                         gladiator1.GetTechniques().get(0).RankUp();
                         gladiator1.GetTechniques().get(1).RankUp();
-                        // In hard mode this ranks up gladiator2's index 2, but gladiator2 learned
-                        // only Rampage and Rally. It relies on index 2 existing in gladiator2's
-                        // technique list.
-                        gladiator2.GetTechniques().get(2).RankUp();
+                        // In hard mode the extra ranks go to gladiator1's three techniques;
+                        // gladiator2 learned only Rampage and Rally.
+                        gladiator1.GetTechniques().get(2).RankUp();
                     }
                 }
                 entrants.firstWeapon = new Weapon(WeaponType.Sica, QualityType.Legendary, AugmentType.Precision);
