@@ -157,8 +157,8 @@ public class GladiatorTechniquesFragment extends Fragment {
         listViewAvailable.setExpanded(true);
 
         View tacticsView = view.findViewById(R.id.tactics_view);
-        // Unlike the adapter arguments above, this call has no null guard on achievementData.
-        if (achievementData.hasUpgrade(UpgradeType.Tactician)) {
+        // Like the adapter arguments above, this call guards against a null achievementData.
+        if (achievementData != null && achievementData.hasUpgrade(UpgradeType.Tactician)) {
             tacticsView.setVisibility(View.VISIBLE);
         }
 
