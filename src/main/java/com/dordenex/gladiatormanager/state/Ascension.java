@@ -956,9 +956,9 @@ public class Ascension {
                         curr.ToSecurity();
 
                         if (curr.getConstruction().getMedicusLevel() < 2) {
-                            // The medicus upgrade is called with the player as its first argument,
-                            // while other upgrades pass the opponent itself.
-                            curr.getConstruction().improveMedicus(player, true);
+                            // The medicus upgrade is called with the opponent itself as its first
+                            // argument, as other upgrades are.
+                            curr.getConstruction().improveMedicus(curr, true);
                         }
                     }
 
