@@ -56,7 +56,8 @@ public class AscensionScore implements IDisplayable, Parcelable {
                 && prophecyLevel >= ascensionLevel) ||
                 (ascensionLevelNightmare + 1 >= ascensionLevel && ascensionLevelNightmare >= ascensionLevelHard
                 && prophecyLevelNightmare >= ascensionLevelNightmare) ||
-                ((ascensionLevelHard >= ascensionLevel) && prophecyLevelHard >= ascensionLevelHard))
+                ((ascensionLevelHard >= ascensionLevel) && (ascensionLevelNightmare < ascensionLevelHard || ascensionLevelNightmare + 1 < ascensionLevel)
+                && prophecyLevelHard >= ascensionLevelHard))
         {
             this.ascensionScore ++;
         }
