@@ -235,7 +235,6 @@ public class HallOfFame implements IDisplayable, Parcelable {
         dest.writeInt(this.reincarnation);
         dest.writeString(this.lastUpdated);
         dest.writeString(this.techniques);
-        this.traits = "";
         dest.writeString(this.traits);
         dest.writeString(this.appearance);
         dest.writeString(this.dominusAppearance);
@@ -262,6 +261,18 @@ public class HallOfFame implements IDisplayable, Parcelable {
         dest.writeString(this.itemQuality == null ? null : this.itemQuality.name());
         dest.writeString(this.itemName == null ? null : this.itemName);
         dest.writeString(this.origin == null ? null : this.origin.name());
+        dest.writeString(this.id);
+        dest.writeString(this.techniqueLevels);
+        dest.writeInt(this.random);
+        dest.writeInt(this.swordSpec);
+        dest.writeInt(this.axeSpec);
+        dest.writeInt(this.spearSpec);
+        dest.writeInt(this.daggerSpec);
+        dest.writeInt(this.fistSpec);
+        dest.writeInt(this.bowSpec);
+        dest.writeInt(this.whipSpec);
+        dest.writeInt(this.hardMode ? 1 : 0);
+        dest.writeInt(this.nightmare ? 1 : 0);
 
     }
 
@@ -373,6 +384,19 @@ public class HallOfFame implements IDisplayable, Parcelable {
         String originType = in.readString();
 
         this.origin = originType != null ? OriginType.valueOf(originType) : null;
+
+        this.id = in.readString();
+        this.techniqueLevels = in.readString();
+        this.random = in.readInt();
+        this.swordSpec = in.readInt();
+        this.axeSpec = in.readInt();
+        this.spearSpec = in.readInt();
+        this.daggerSpec = in.readInt();
+        this.fistSpec = in.readInt();
+        this.bowSpec = in.readInt();
+        this.whipSpec = in.readInt();
+        this.hardMode = in.readInt() == 1;
+        this.nightmare = in.readInt() == 1;
     }
 
 }
