@@ -79,6 +79,7 @@ public class Highscore implements IDisplayable, Parcelable {
         parcel.writeInt(this.ascensionLevel);
         parcel.writeInt(this.hardMode?1:0);
         parcel.writeInt(this.nightmareMode?1:0);
+        parcel.writeInt(this.rawImperium);
     }
 
     public static final Parcelable.Creator<Highscore> CREATOR = new Parcelable.Creator<Highscore>() {
@@ -105,5 +106,6 @@ public class Highscore implements IDisplayable, Parcelable {
         this.ascensionLevel = in.readInt();
         this.hardMode = in.readInt() == 1;
         this.nightmareMode = in.readInt() == 1;
+        this.rawImperium = in.readInt();
     }
 }
