@@ -77,6 +77,11 @@ public class MultiplayerGame implements Parcelable {
         parcel.writeInt(this.appVersion);
         parcel.writeString(this.opponentState);
         parcel.writeInt(this.syncVersion);
+        parcel.writeInt(this.playerSync);
+        parcel.writeStringList(this.completedTurns);
+        parcel.writeInt(this.tournamentStep);
+        parcel.writeString(this.updatedBy);
+        parcel.writeString(this.actionType == null ? null : this.actionType.name());
     }
 
     public static final Parcelable.Creator<MultiplayerGame> CREATOR = new Parcelable.Creator<MultiplayerGame>() {
@@ -107,5 +112,11 @@ public class MultiplayerGame implements Parcelable {
         this.appVersion = in.readInt();
         this.opponentState = in.readString();
         this.syncVersion = in.readInt();
+        this.playerSync = in.readInt();
+        this.completedTurns = in.createStringArrayList();
+        this.tournamentStep = in.readInt();
+        this.updatedBy = in.readString();
+        String actionTypeName = in.readString();
+        this.actionType = actionTypeName == null ? null : MultiplayerActionType.valueOf(actionTypeName);
     }
 }
