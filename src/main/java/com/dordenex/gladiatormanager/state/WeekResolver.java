@@ -420,7 +420,7 @@ public class WeekResolver {
     private void helpOpponents(World worldState, Opponent opponent, Random rng) {
         if (worldState.isNightmareModeEnabled() && worldState.getWeek() > 10) {
             for (Gladiator glad : opponent.GetGladiators()) {
-                glad.addExperience((worldState.getWeek() * 10) % 5);
+                glad.addExperience((worldState.getWeek() * 10) / 5);
             }
         }
         // This fires every 20 weeks up to week 80. From week 100 on it only fires on multiples of
