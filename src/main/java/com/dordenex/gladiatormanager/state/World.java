@@ -866,7 +866,7 @@ public class World {
                             if (gladiator != null) {
                                 score.setDominusId(newOwner.GetId());
                                 for (LeagueScore newScore: activeLeague.getScores()) {
-                                    if (newScore.getDominusId().equals(newOwner.GetId()) && newScore.getCombatantId().equals(gladiator.getId())) {
+                                    if (newScore != score && newScore.getDominusId().equals(newOwner.GetId()) && newScore.getCombatantId().equals(gladiator.getId())) {
                                         newScore.updateScore(score.getScore());
                                         score.updateScore(-score.getScore());
                                     }
@@ -958,7 +958,7 @@ public class World {
         Gladiator champion = _rogueGladiators.size() > 0 ? _rogueGladiators.get(0) : null;
         for (Gladiator g : _rogueGladiators) {
             if (champion == null ||
-                    ((except == null || except.getId().equals(g.getId()))
+                    ((except == null || !except.getId().equals(g.getId()))
                     && (g.getWorth() > champion.getWorth()
                             || champion.getLegendaryType() == LegendaryGladiatorType.Spartacus)
                     && !g.GetInjury().IsInjured()
