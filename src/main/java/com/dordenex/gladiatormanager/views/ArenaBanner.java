@@ -63,9 +63,8 @@ public class ArenaBanner extends FrameLayout {
         return this.subText;
     }
     /**
-     * Every view this method touches is set to a definite state on each call, except the
-     * multiplayer combatant row, so a reused banner may keep an earlier opponent's icons when no
-     * online opponent participates now.
+     * Every view this method touches is set to a definite state on each call; the multiplayer
+     * combatant row is hidden unless an online opponent participates now.
      */
     public void drawBanner(Player player, TournamentEvent tournament, League league, AchievementData achievements, OpponentData opponents) {
         this.title.setText(tournament.getName());
@@ -87,6 +86,7 @@ public class ArenaBanner extends FrameLayout {
         boolean isAttending = tournament.isParticipating(player);
 
         Player otherPlayer = null;
+        findViewById(R.id.multiplayer_comb_layout).setVisibility(View.GONE);
         // Only for hosted games. If several online opponents participate, the last one in list
         // order wins.
         if (player.getHostId() != null && opponents.getOnlineOpponents() != null) {
