@@ -1644,9 +1644,8 @@ public class Adventure {
                 if (g.hasTrait(TraitType.Loyal)) {
                     croceaMorsBonus += 5;
                 }
-                // The bonus raises the bar instead of helping: with all three traits only rolls
-                // above 90 succeed.
-                if (r.nextInt(100) > 75 + croceaMorsBonus) {
+                // The bonus lowers the bar: with all three traits rolls above 60 succeed.
+                if (r.nextInt(100) > 75 - croceaMorsBonus) {
                     this.successChoice = true;
                     this.successMessage = String.format(GladiatorApp.getContextString(R.string.crocea_mors_choice_9), g.GetName());
                 } else {
