@@ -1208,10 +1208,10 @@ public class Battle {
                     teamOne.remove(combatant);
                     combatant.Defeated(false);
 
-                    if (!firstTeam && teamOne.size() == 0) {
+                    if (firstTeam && teamOne.size() == 0) {
                         _firstWins = false;
                         return true;
-                    } else if (firstTeam && teamTwo.size() == 0) {
+                    } else if (!firstTeam && teamTwo.size() == 0) {
                         _firstWins = true;
                         return true;
                     }
