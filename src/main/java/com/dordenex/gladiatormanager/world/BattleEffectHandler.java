@@ -80,8 +80,8 @@ public class BattleEffectHandler {
             ArrayList<Combatant> inspireTargets = new ArrayList<>();
             for (Combatant c : combatants) {
                 for (Combatant t : teamates) {
-                    // Skips the carrier and anyone already inspired, so the status is not stacked.
-                    if (!t.equals(c) && !t.hasStatusEffect(StatusEffect.INSPIRED)) {
+                    // Skips the carrier, anyone already inspired and anyone already picked, so the status is not stacked.
+                    if (!t.equals(c) && !t.hasStatusEffect(StatusEffect.INSPIRED) && !inspireTargets.contains(t)) {
                         inspireTargets.add(t);
                     }
                 }
