@@ -264,7 +264,7 @@ public class Beast implements ICombatant {
 
     @Override
     public void setGladiatorClass(ClassType cls) {
-        setGladiatorClass(ClassType.Beast);
+        // A beast always keeps the Beast class, so the requested class is ignored.
     }
 
     @Override
