@@ -329,13 +329,13 @@ public class Combatant {
                 this.weaponDamageBonus += falcata;
                 // Punic and Iberian falcata users gain falcata - 1 more, so 2 becomes 3 and 3
                 // becomes 5.
-                if (falcata > 0 && (OriginType.Punic.equals(origin.getOriginType()) || OriginType.Iberian.equals((origin.getOriginType()))))
+                if (falcata > 0 && (OriginType.Punic.equals(originType) || OriginType.Iberian.equals((originType))))
                     this.weaponDamageBonus = this.weaponDamageBonus + (falcata - 1);
             }
-            if (weapon != null && weapon.hasEffect(EquipmentEffect.RomanConquest) && OriginType.Roman.equals(origin.getOriginType())) {
+            if (weapon != null && weapon.hasEffect(EquipmentEffect.RomanConquest) && OriginType.Roman.equals(originType)) {
                 this.weaponAccuracyBonus += 5;
             }
-            if (weapon != null && weapon.hasEffect(EquipmentEffect.Egyptian) && OriginType.Egyptian.equals(origin.getOriginType())) {
+            if (weapon != null && weapon.hasEffect(EquipmentEffect.Egyptian) && OriginType.Egyptian.equals(originType)) {
                 this.weaponAccuracyBonus += 5;
             }
             if (weapon != null && weapon.hasEffect(EquipmentEffect.Xiphos) && (offhand == null || !offhand.isShield())) {
@@ -375,7 +375,7 @@ public class Combatant {
                 this.criticalHitBonus += 10;
             }
             // A TwoHandedOnly weapon grants 10 here and 10 above, 20 in total.
-            if ((offhand != null && offhand.hasEffect(EquipmentEffect.CriticalHits)) || (weapon.hasEffect(EquipmentEffect.TwoHandedOnly))) {
+            if ((offhand != null && offhand.hasEffect(EquipmentEffect.CriticalHits)) || (weapon != null && weapon.hasEffect(EquipmentEffect.TwoHandedOnly))) {
                 this.criticalHitBonus += 10;
             }
             if (weapon != null && weapon.hasEffect(EquipmentEffect.TwoHanded) && canGripWithBothHands) {
@@ -393,32 +393,32 @@ public class Combatant {
                 this.baseArmor += mount.getStatBonus().blockValue;
                 this._strength += mount.getStatBonus().strength;
             }
-            if ((weapon.isSwordType() && proficiencies != null) || _combatEffects.contains(CombatEffect.RomanOriginWeaponProficiencies)) {
+            if ((weapon != null && weapon.isSwordType() && proficiencies != null) || _combatEffects.contains(CombatEffect.RomanOriginWeaponProficiencies)) {
                 this.weaponDamageBonus += proficiencies.getSwordBonusDamage();
                 this.weaponAccuracyBonus += proficiencies.getSwordBonusAccuracy();
             }
             if ( _combatEffects.contains(CombatEffect.Indomitable)) {
                 this.Effect(StatusEffect.INDOMITABLE, 1);
             }
-            if ((weapon.isAxeType() && proficiencies != null) || _combatEffects.contains(CombatEffect.RomanOriginWeaponProficiencies)) {
+            if ((weapon != null && weapon.isAxeType() && proficiencies != null) || _combatEffects.contains(CombatEffect.RomanOriginWeaponProficiencies)) {
                 this.weaponDamageBonus += proficiencies.getAxeBonusDamage();
                 this.weaponAccuracyBonus += proficiencies.getAxeBonusAccuracy();
             }
-            if ((weapon.isDaggerType() && proficiencies != null) || _combatEffects.contains(CombatEffect.RomanOriginWeaponProficiencies)) {
+            if ((weapon != null && weapon.isDaggerType() && proficiencies != null) || _combatEffects.contains(CombatEffect.RomanOriginWeaponProficiencies)) {
                 this.weaponDamageBonus += proficiencies.getDaggerBonusDamage();
                 this.weaponAccuracyBonus += proficiencies.getDaggerBonusAccuracy();
             }
             // Javelins count toward bow or spear proficiency, whichever level is higher; ties go
             // to bow.
-            if ((proficiencies != null && (weapon.isBowType() || (weapon.isJavelinType() && proficiencies.bowLevel >= proficiencies.spearLevel))) || _combatEffects.contains(CombatEffect.RomanOriginWeaponProficiencies)) {
+            if ((proficiencies != null && weapon != null && (weapon.isBowType() || (weapon.isJavelinType() && proficiencies.bowLevel >= proficiencies.spearLevel))) || _combatEffects.contains(CombatEffect.RomanOriginWeaponProficiencies)) {
                 this.weaponDamageBonus += proficiencies.getBowBonusDamage();
                 this.weaponAccuracyBonus += proficiencies.getBowBonusAccuracy();
             }
-            if (((weapon.isSpearType() || (weapon.isJavelinType() && proficiencies.bowLevel < proficiencies.spearLevel)) && proficiencies != null) || _combatEffects.contains(CombatEffect.RomanOriginWeaponProficiencies)) {
+            if ((proficiencies != null && weapon != null && (weapon.isSpearType() || (weapon.isJavelinType() && proficiencies.bowLevel < proficiencies.spearLevel))) || _combatEffects.contains(CombatEffect.RomanOriginWeaponProficiencies)) {
                 this.weaponDamageBonus += proficiencies.getSpearBonusDamage();
                 this.weaponAccuracyBonus += proficiencies.getSpearBonusAccuracy();
             }
-            if ((weapon.isFistType() && proficiencies != null) || _combatEffects.contains(CombatEffect.RomanOriginWeaponProficiencies)) {
+            if ((weapon != null && weapon.isFistType() && proficiencies != null) || _combatEffects.contains(CombatEffect.RomanOriginWeaponProficiencies)) {
                 this.weaponDamageBonus += proficiencies.getFistBonusDamage();
                 this.weaponAccuracyBonus += proficiencies.getFistBonusAccuracy();
             }
@@ -2416,17 +2416,28 @@ public class Combatant {
         int healthAdjust = 0;
         switch (effect) {
             case TWO_HEADS:
-                this._initiative += (this._initiative / 2);
-                this._cunning += (this._cunning / 2);
-                this._currentLife += (this._maxLife / 6);
+                // Extra heads and the werewolf form only act on activation; nothing is undone on
+                // expiry.
+                if (toggleOn) {
+                    this._initiative += (this._initiative / 2);
+                    this._cunning += (this._cunning / 2);
+                    this._currentLife += (this._maxLife / 6);
+                }
+                break;
             case WEREWOLF:
-                this._initiative += (this._initiative + 5);
-                this._strength += (this._strength + 15);
-                this._maxLife += ((this._maxLife / 2 ) + 5);
+                if (toggleOn) {
+                    this._initiative += (this._initiative + 5);
+                    this._strength += (this._strength + 15);
+                    this._maxLife += ((this._maxLife / 2 ) + 5);
+                }
+                break;
             case THREE_HEADS:
-                this._initiative += (this._initiative / 4);
-                this._cunning += (this._cunning / 3);
-                this._currentLife += (this._maxLife / 5);
+                if (toggleOn) {
+                    this._initiative += (this._initiative / 4);
+                    this._cunning += (this._cunning / 3);
+                    this._currentLife += (this._maxLife / 5);
+                }
+                break;
 
             // ENSNARED costs 3 strength and 3 initiative while active, and returns them on expiry.
             case ENSNARED:
