@@ -2175,7 +2175,7 @@ public class Dominus {
 
     /**
      * The id is looked up among weapons, then equipment, then items. Anything not found in those
-     * is treated as a mount.
+     * is looked up among mounts.
      */
     public boolean purchaseMarketItem(World w, final String itemId, int value) {
         if (canPurchase(itemId, value)) {
@@ -2188,6 +2188,9 @@ public class Dominus {
                     item = w.getItemById(itemId);
                     if (item == null) {
                         item = w.getMountById(itemId);
+                        if (item == null) {
+                            return false;
+                        }
                         AddMount((Mount) item);
                         SetDenarii(_denarii - value);
                         w.removeMount((Mount) item);
