@@ -162,8 +162,9 @@ public class Expedition {
                 militia += 50;
             }
 
-            // isArmy and extermination are only ever set to true here, never cleared by a later
-            // recalculation.
+            // isArmy and extermination are recomputed on every recalculation.
+            isArmy = false;
+            extermination = false;
             if ((militia + slaves) > 75) {
                 // Militia = Army
                 isArmy = true;
@@ -482,7 +483,7 @@ public class Expedition {
             if (chance > 0.1) {
                 chance -= 0.1;
                 // Leave behind a number of rebels proportionate to the number still left behind
-                resolveRebelLosses(world, 1 - chance);
+                resolveRebelLosses(world, chance);
             }
 
             // These are bought with significant portion of their own army
