@@ -112,9 +112,8 @@ public class Opponent extends Dominus {
      */
     public void ResolveAIWeekCascading(Player player, World world, OpponentData opponentData, ArrayList<Opponent> existingOpponents, ReportFactory report)
     {
-        // isBatiatus already requires Spartacus to be present, so the inner null check on line 113
-        // can only pass if getGladiator changes between calls.
-        boolean isBatiatus = _name.equals(Batiatus) && getGladiator(LegendaryGladiatorType.Spartacus) != null;
+        // The inner null check detects that Spartacus is no longer held by this ludus.
+        boolean isBatiatus = _name.equals(Batiatus);
         if (isBatiatus && StoryFactory.isStoryActive(player, StoryLine.SpartacusEscape)) {
             if (getGladiator(LegendaryGladiatorType.Spartacus) == null && world.GetSpartacus() != null) {
                 StoryFactory.getStory(StoryLine.SpartacusEscape, player).spartacusEscaped(player, world, this);
