@@ -109,7 +109,7 @@ public class OpponentData {
 		Gladiator bestFitGladiator = null;
 		for(Opponent opponent : getOpponents()){
 			Gladiator candidate = opponent.GetBestFitGladiator(false);
-			if(strongestOpp == null || bestFitGladiator == null || (candidate != null && candidate.getFame() > bestFitGladiator.getFame() && opponent._visible)){
+			if(opponent._visible && (strongestOpp == null || bestFitGladiator == null || (candidate != null && candidate.getFame() > bestFitGladiator.getFame()))){
 				strongestOpp = opponent;
 				bestFitGladiator = candidate;
 			}
@@ -123,7 +123,7 @@ public class OpponentData {
 		Gladiator bestFitGladiator = null;
 		for(Opponent opponent : getOpponents()){
 			Gladiator candidate = opponent.GetBestFitGladiator(false);
-			if(weakestOpp == null || bestFitGladiator == null || (candidate != null && candidate.getFame() < bestFitGladiator.getFame() && opponent._visible)){
+			if(opponent._visible && (weakestOpp == null || bestFitGladiator == null || (candidate != null && candidate.getFame() < bestFitGladiator.getFame()))){
 				weakestOpp = opponent;
 				bestFitGladiator = candidate;
 			}
