@@ -1482,12 +1482,12 @@ public class Player extends Dominus
     }
 
     /**
-     * True only in the week right after an election resolved. Week 0 is excluded because
-     * weekElectionFinished defaults to 0 and would otherwise match week 1.
+     * True only in the week right after an election resolved. Week 0 and an unset
+     * weekElectionFinished of 0 are excluded, since the default would otherwise match week 1.
      */
     public boolean isElectionFinishedThisWeek()
     {
-        if (_week == 0)
+        if (_week == 0 || weekElectionFinished == 0)
         {
             return false;
         }
