@@ -155,6 +155,7 @@ public class TransferMessage extends Message {
                     d.AddDenarii(_amount);
                     d.RemoveGladiator(gladiator);
                 }
+                _accepted = true;
             }
         }
     }
@@ -193,7 +194,7 @@ public class TransferMessage extends Message {
                 return subject != null && subject.getTransferable() && player.GetDenarii() >= _amount;
             }
             //ITEMS
-            if (GetSubjectInventory(player, opponentData) != null && player.GetDenarii() >= _amount)
+            if (GetSubjectInventory(player, opponentData) != null && (_playerSelling || player.GetDenarii() >= _amount))
                 return true;
         }
         return false;
