@@ -295,18 +295,18 @@ public class WeaponProficiency
     }
 
     /**
-     * The preset values 10, 40, 100 and 500 are each below the thresholds 15, 60, 150 and 800.
-     * Setting PROFICIENT therefore leaves the level reading as NONE, and so on for each tier.
+     * Each tier sets the points to exactly its threshold, 15, 60, 150 or 800.
+     * Setting PROFICIENT therefore reads back as PROFICIENT, and so on for each tier.
      */
     public void setSwordProficiencyTo(Proficiency proficiencyLevel)
     {
         switch (proficiencyLevel)
         {
             case NONE: swordLevel = 0; break;
-            case PROFICIENT: swordLevel = 10; break;
-            case SPECIALIST: swordLevel = 40; break;
-            case MASTER: swordLevel = 100; break;
-            case GRANDMASTER: swordLevel = 500; break;
+            case PROFICIENT: swordLevel = PROFICIENCY_LEVEL; break;
+            case SPECIALIST: swordLevel = SPECIALIZATION_LEVEL; break;
+            case MASTER: swordLevel = MASTERY_LEVEL; break;
+            case GRANDMASTER: swordLevel = GRANDMASTERY_LEVEL; break;
         }
     }
 
@@ -315,10 +315,10 @@ public class WeaponProficiency
         switch (proficiencyLevel)
         {
             case NONE: axeLevel = 0; break;
-            case PROFICIENT: axeLevel = 10; break;
-            case SPECIALIST: axeLevel = 40; break;
-            case MASTER: axeLevel = 100; break;
-            case GRANDMASTER: axeLevel = 500; break;
+            case PROFICIENT: axeLevel = PROFICIENCY_LEVEL; break;
+            case SPECIALIST: axeLevel = SPECIALIZATION_LEVEL; break;
+            case MASTER: axeLevel = MASTERY_LEVEL; break;
+            case GRANDMASTER: axeLevel = GRANDMASTERY_LEVEL; break;
         }
     }
 
@@ -327,10 +327,10 @@ public class WeaponProficiency
         switch (proficiencyLevel)
         {
             case NONE: spearLevel = 0; break;
-            case PROFICIENT: spearLevel = 10; break;
-            case SPECIALIST: spearLevel = 40; break;
-            case MASTER: spearLevel = 100; break;
-            case GRANDMASTER: spearLevel = 500; break;
+            case PROFICIENT: spearLevel = PROFICIENCY_LEVEL; break;
+            case SPECIALIST: spearLevel = SPECIALIZATION_LEVEL; break;
+            case MASTER: spearLevel = MASTERY_LEVEL; break;
+            case GRANDMASTER: spearLevel = GRANDMASTERY_LEVEL; break;
         }
     }
     public void setBowProficiencyTo(Proficiency proficiencyLevel)
@@ -338,10 +338,10 @@ public class WeaponProficiency
         switch (proficiencyLevel)
         {
             case NONE: bowLevel = 0; break;
-            case PROFICIENT: bowLevel = 10; break;
-            case SPECIALIST: bowLevel = 40; break;
-            case MASTER: bowLevel = 100; break;
-            case GRANDMASTER: bowLevel = 500; break;
+            case PROFICIENT: bowLevel = PROFICIENCY_LEVEL; break;
+            case SPECIALIST: bowLevel = SPECIALIZATION_LEVEL; break;
+            case MASTER: bowLevel = MASTERY_LEVEL; break;
+            case GRANDMASTER: bowLevel = GRANDMASTERY_LEVEL; break;
         }
     }
 
@@ -350,10 +350,10 @@ public class WeaponProficiency
         switch (proficiencyLevel)
         {
             case NONE: fistLevel = 0; break;
-            case PROFICIENT: fistLevel = 10; break;
-            case SPECIALIST: fistLevel = 40; break;
-            case MASTER: fistLevel = 100; break;
-            case GRANDMASTER: fistLevel = 500; break;
+            case PROFICIENT: fistLevel = PROFICIENCY_LEVEL; break;
+            case SPECIALIST: fistLevel = SPECIALIZATION_LEVEL; break;
+            case MASTER: fistLevel = MASTERY_LEVEL; break;
+            case GRANDMASTER: fistLevel = GRANDMASTERY_LEVEL; break;
         }
     }
 
@@ -362,10 +362,10 @@ public class WeaponProficiency
         switch (proficiencyLevel)
         {
             case NONE: whipLevel = 0; break;
-            case PROFICIENT: whipLevel = 10; break;
-            case SPECIALIST: whipLevel = 40; break;
-            case MASTER: whipLevel = 100; break;
-            case GRANDMASTER: whipLevel = 500; break;
+            case PROFICIENT: whipLevel = PROFICIENCY_LEVEL; break;
+            case SPECIALIST: whipLevel = SPECIALIZATION_LEVEL; break;
+            case MASTER: whipLevel = MASTERY_LEVEL; break;
+            case GRANDMASTER: whipLevel = GRANDMASTERY_LEVEL; break;
         }
     }
 
@@ -374,10 +374,10 @@ public class WeaponProficiency
         switch (proficiencyLevel)
         {
             case NONE: daggerLevel = 0; break;
-            case PROFICIENT: daggerLevel = 10; break;
-            case SPECIALIST: daggerLevel = 40; break;
-            case MASTER: daggerLevel = 100; break;
-            case GRANDMASTER: daggerLevel = 500; break;
+            case PROFICIENT: daggerLevel = PROFICIENCY_LEVEL; break;
+            case SPECIALIST: daggerLevel = SPECIALIZATION_LEVEL; break;
+            case MASTER: daggerLevel = MASTERY_LEVEL; break;
+            case GRANDMASTER: daggerLevel = GRANDMASTERY_LEVEL; break;
         }
     }
 
