@@ -1958,12 +1958,14 @@ public class Equipment implements Inventory {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // Fields are written as enum names in this fixed order, and the Parcel constructor must
-        // read them back in the same order. Only these four fields travel, so nameShort,
-        // augmentation and assigned are null on an unparcelled copy.
+        // read them back in the same order. A missing augment is written as null.
         parcel.writeString(equipmentType.toString());
         parcel.writeString(quality.toString());
         parcel.writeString(name);
         parcel.writeString(id);
+        parcel.writeString(nameShort);
+        parcel.writeString(augmentation == null ? null : augmentation.name());
+        parcel.writeString(assigned);
 
 
     }
@@ -1975,5 +1977,9 @@ public class Equipment implements Inventory {
         this.quality = QualityType.valueOf(in.readString());
         this.name = in.readString();
         this.id = in.readString();
+        this.nameShort = in.readString();
+        String augment = in.readString();
+        this.augmentation = augment == null ? null : AugmentType.valueOf(augment);
+        this.assigned = in.readString();
     }
 }
