@@ -1086,8 +1086,8 @@ public class Item implements Inventory
 	}
 
 	/**
-	 * Only type, quality, name and id are written; augmentation, short name, assignment and
-	 * charges are not, so a parcelled item comes back without them.
+	 * Type, quality, name, id, short name, augmentation and assignment are written; charges are
+	 * not, so a parcelled item comes back without them.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
@@ -1096,11 +1096,14 @@ public class Item implements Inventory
 		dest.writeString(quality.toString());
 		dest.writeString(name);
 		dest.writeString(id);
+		dest.writeString(nameShort);
+		dest.writeString(augmentation == null ? null : augmentation.name());
+		dest.writeString(assigned);
 	}
 
 	/**
 	 * Field order must match writeToParcel exactly. valueOf throws if a stored enum name no longer
-	 * exists, and nameShort and augmentation stay null after this.
+	 * exists.
 	 */
 	private Item(Parcel in)
 	{
@@ -1108,6 +1111,10 @@ public class Item implements Inventory
 		quality = QualityType.valueOf(in.readString());
 		name = in.readString();
 		id = in.readString();
+		nameShort = in.readString();
+		String augment = in.readString();
+		augmentation = augment == null ? null : AugmentType.valueOf(augment);
+		assigned = in.readString();
 	}
 
 	/**
