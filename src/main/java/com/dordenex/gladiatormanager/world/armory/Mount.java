@@ -834,12 +834,15 @@ public class Mount implements Inventory {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only type, quality, name and id are written, and as enum names. After unparcelling,
-        // augment, nameShort, assigned and mountTechnique are null.
+        // Type and quality are written as enum names. mountTechnique is not written, so it is
+        // null after unparcelling.
         dest.writeString(mountType.toString());
         dest.writeString(qualityType.toString());
         dest.writeString(name);
         dest.writeString(id);
+        dest.writeString(augment == null ? null : augment.name());
+        dest.writeString(nameShort);
+        dest.writeString(assigned);
     }
 
     public static final Parcelable.Creator<Mount> CREATOR = new Parcelable.Creator<Mount>() {
@@ -863,6 +866,10 @@ public class Mount implements Inventory {
         this.qualityType = QualityType.valueOf(in.readString());
         name = in.readString();
         id =  in.readString();
+        String augmentName = in.readString();
+        augment = augmentName == null ? null : AugmentType.valueOf(augmentName);
+        nameShort = in.readString();
+        assigned = in.readString();
     }
 
     public void setMountTechnique(Technique mountTechnique) {
