@@ -1826,9 +1826,10 @@ public class Weapon implements Inventory
 	public int describeContents() { return 0; }
 
 	/**
-	 * Field order here must match the private Parcel constructor, which reads type, quality, name
-	 * and id in that order. The type and quality strings are restored with valueOf, so they must
-	 * be enum constant names.
+	 * Field order here must match the private Parcel constructor, which reads type, quality, name,
+	 * id, short name, augmentation, assigned owner and offhand flag in that order. The type,
+	 * quality and augmentation strings are restored with valueOf, so they must be enum constant
+	 * names.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
@@ -1837,6 +1838,10 @@ public class Weapon implements Inventory
 		dest.writeString(weaponQuality.toString());
 		dest.writeString(weaponName);
 		dest.writeString(id);
+		dest.writeString(weaponNameShort);
+		dest.writeString(augmentation == null ? null : augmentation.name());
+		dest.writeString(assigned);
+		dest.writeByte((byte) (aOffhand ? 1 : 0));
 	}
 	
     public static final Parcelable.Creator<Weapon> CREATOR = new Parcelable.Creator<Weapon>() {
@@ -1861,6 +1866,11 @@ public class Weapon implements Inventory
     	weaponQuality = QualityType.valueOf(in.readString());
     	weaponName = in.readString();
     	id = in.readString();
+    	weaponNameShort = in.readString();
+    	String augment = in.readString();
+    	augmentation = augment == null ? null : AugmentType.valueOf(augment);
+    	assigned = in.readString();
+    	aOffhand = in.readByte() != 0;
     }
     
 	@Override 
