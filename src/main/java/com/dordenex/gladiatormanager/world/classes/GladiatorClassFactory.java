@@ -95,9 +95,8 @@ public class GladiatorClassFactory {
 
         AnimationType type = AnimationType.Gladiator;
         if( mount != null){
-            // inventoryWeapon is dereferenced here without a null check, so a mount passed with no
-            // weapon throws; the later checks all guard it.
-            if( mount.isHorse() && inventoryWeapon.isSpearType()){
+            // inventoryWeapon may be null here, so it is guarded as in the later checks.
+            if( mount.isHorse() && inventoryWeapon != null && inventoryWeapon.isSpearType()){
                 // A horse with a spear picks a spear-horseman appearance; "grey" and "white" share
                 // one spear animation, while the non-spear branch below keeps them apart. A
                 // non-horse mount falls to the plain horseman branch.
