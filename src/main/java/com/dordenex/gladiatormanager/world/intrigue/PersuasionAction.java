@@ -125,7 +125,7 @@ public class PersuasionAction extends IntrigueAction {
         // a draw of 0.
         int roll = bonus + _rand.nextInt(101);
 
-        if (roll >= 100) {
+        if (_target != null && roll >= 100) {
             successEffects(glad, roll);
             // Discovery base risk is 5 on success and 15 on failure.
             checkDiscovered(glad, 5);
