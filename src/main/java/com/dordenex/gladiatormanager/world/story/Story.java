@@ -529,7 +529,7 @@ public class Story
 			// Excludes the top gladiator, so the "send someone" option names a different fighter.
 			final Gladiator secondFiddle = player.GetMostFamousGladiator(true, true, largestStatsGladiator);
 
-			if (progress == 1)
+			if (progress == 1 && largestStatsGladiator != null && secondFiddle != null)
 			{
 				conversation.add(new Conversation(StoryActor.Messenger, String.format(GladiatorApp.getContextString(R.string.pharaoh_tomb_1))));
 				conversation.add(new Conversation(player_name, String.format(GladiatorApp.getContextString(R.string.pharaoh_tomb_2))));
@@ -630,7 +630,7 @@ public class Story
 
 			// Second visit. Options 4 to 6 are kept apart from the stage-1 options 1 to 3 so
 			// optionSelected can handle both stages in one branch.
-			if (progress == 4)
+			if (progress == 4 && player.GetFavoriteMostCunningGladiator() != null)
 			{
 				// Named in the fireball option. optionSelected looks up the same gladiator again
 				// to teach the technique.
@@ -1202,7 +1202,7 @@ public class Story
 					}
 				}
 
-				if (getNormalizedProgress() == 0)
+				if (getNormalizedProgress() == 0 && bestFit != null)
 				{
 					//Bow of apollo
 					conversation.add(new Conversation(initiator, String.format(GladiatorApp.getContextString(R.string.apollo_contest_1), player.GetName())));
