@@ -33,6 +33,18 @@ public abstract class Technique {
 		if (name.equals("Strike and roll"))
 			return TechniqueType.StrikeAndRoll;
 		
+		if (name.equals("Shield Bash"))
+			return TechniqueType.ShieldBash;
+		
+		if (name.equals("Sneak Attack"))
+			return TechniqueType.SneakAttack;
+		
+		if (name.equals("Hail of Arrows"))
+			return TechniqueType.HailOfArrows;
+		
+		if (name.equals("Thunderstrike"))
+			return TechniqueType.ThunderStrike;
+		
 		// Any name that is neither a listed display name nor an exact constant name yields Smash
 		// rather than an error.
 		try {
