@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dordenex.gladiatormanager.R;
 import com.dordenex.gladiatormanager.Screens;
@@ -19,6 +20,7 @@ import com.dordenex.gladiatormanager.factories.DecisionFactory;
 import com.dordenex.gladiatormanager.state.GladiatorApp;
 import com.dordenex.gladiatormanager.state.Seed;
 import com.dordenex.gladiatormanager.world.Gladiator;
+import com.dordenex.gladiatormanager.world.Opponent;
 import com.dordenex.gladiatormanager.world.Player;
 import com.dordenex.gladiatormanager.world.armory.Equipment;
 import com.dordenex.gladiatormanager.world.armory.Item;
@@ -35,7 +37,9 @@ import com.dordenex.gladiatormanager.world.decisions.StreetfightChoice;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -167,6 +171,24 @@ public class WeekDecisionTest {
         assertTrue(report.getBooleanExtra("canInspect", false));
         EventBattleReportActivity eventReport = Screens.follow(screen, EventBattleReportActivity.class);
         assertFalse(eventReport.isFinishing());
+    }
+
+    @Test
+    public void aWonEventBattlePaysOnceWhenItsReportIsRecreated() {
+        OverviewActivity overview = Screens.newGame(Screens.launch(), "Week House K");
+        GladiatorApp app = WeekScreens.app(overview);
+        Player player = app.getPlayerState();
+        Opponent opp = app.getOpponentState().getOpponents().get(0);
+        // What the decision screen sends for a won street fight against an opponent.
+        Intent won = new Intent(overview, EventBattleReportActivity.class).putExtra("oppId", opp.GetId())
+                .putExtra("playerWin", true).putExtra("influence", 10).putExtra("scenario", 0);
+        ActivityController<EventBattleReportActivity> report = Robolectric.buildActivity(EventBattleReportActivity.class, won).setup();
+        int influence = player.GetInfluence();
+        String shown = ((TextView) report.get().findViewById(R.id.result_text)).getText().toString();
+
+        report.recreate(); // e.g. the screen is turned
+        assertEquals(influence, player.GetInfluence());
+        assertEquals(shown, ((TextView) report.get().findViewById(R.id.result_text)).getText().toString());
     }
 
     @Test
