@@ -212,6 +212,29 @@ public class ArenaBattleTest {
         assertEquals(30, currentBattle(battle).getBetAmount());
     }
 
+    @Test
+    public void aBetNeverOverdrawsAndRaisingOneCountsTheStakeAlreadyPaid() {
+        TournamentBattleActivity battle = advanceToTheBattle("Fightfive", null);
+        Player player = app(battle).getPlayerState();
+        player.getInfluenceData().addOpportunity(InfluenceOpportunity.Gambler);
+        player.SubtractDenarii(player.GetDenarii() - 10);
+
+        // With less than the default stake, confirming at once bets what is in hand.
+        tap(battle.findViewById(R.id.left_tab));
+        BettingDetailsActivity bet = Screens.follow(battle, BettingDetailsActivity.class);
+        Screens.press(bet, "Confirm");
+        assertEquals(0, player.GetDenarii());
+        assertEquals(10, currentBattle(battle).getBetAmount());
+
+        player.AddDenarii(70);
+        tap(battle.findViewById(R.id.left_tab));
+        bet = Screens.follow(battle, BettingDetailsActivity.class);
+        Screens.press(bet, "Bet more");
+        Screens.press(bet, "Confirm");
+        assertEquals(0, player.GetDenarii());
+        assertEquals(80, currentBattle(battle).getBetAmount());
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
         if (view instanceof android.view.ViewGroup) {
