@@ -114,6 +114,23 @@ public class StartEditorTest {
     }
 
     @Test
+    public void aNameTypedWithoutDoneIsKeptWhenTheEditorIsLeft() {
+        MainActivity main = launch();
+        AchievementData profile = ((GladiatorApp) main.getApplicationContext()).getAchievementState(null);
+        for (AchievementType earned : new AchievementType[] {AchievementType.PeopleManager,
+                AchievementType.Divine, AchievementType.Ascension}) {
+            profile.achieve(earned, false);
+        }
+        assertTrue(profile.upgrade(new Upgrade(UpgradeType.GladiatorEditor)));
+
+        press(main, "Gladiator editor");
+        GladiatorEditorActivity editor = follow(main, GladiatorEditorActivity.class);
+        ((EditText) editor.findViewById(R.id.name_field)).setText("oenomaus");
+        press(editor, "Button back");
+        assertEquals("Oenomaus", profile.getCustomGladiator().GetName());
+    }
+
+    @Test
     public void withoutTheEditorUpgradeTheMainMenuOpensTheShop() {
         MainActivity main = launch();
         press(main, "Gladiator editor");
