@@ -111,6 +111,22 @@ public class WeekInboxTest {
     }
 
     @Test
+    public void aSecondConfirmDoesNotPayTheSaleAgain() {
+        // An unavailable gladiator changes owner at the end of the week; the denarii move now.
+        Gladiator resting = ownGladiator();
+        resting.setActive(false);
+        int denarii = player.GetDenarii();
+        sellToRival(resting, 120);
+
+        MessageDetailsActivity details = openNewest();
+        Screens.press(details, "Accepted");
+        Screens.click(details, R.id.button_confirm);
+        Screens.click(details, R.id.button_confirm);
+
+        assertEquals(denarii + 120, player.GetDenarii());
+    }
+
+    @Test
     public void decliningASaleKeepsTheGladiator() {
         Gladiator kept = ownGladiator();
         int denarii = player.GetDenarii();
