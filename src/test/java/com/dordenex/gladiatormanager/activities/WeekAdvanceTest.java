@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.dordenex.gladiatormanager.R;
 import com.dordenex.gladiatormanager.Screens;
 import com.dordenex.gladiatormanager.WeekScreens;
 import com.dordenex.gladiatormanager.state.GladiatorApp;
+import com.dordenex.gladiatormanager.world.EscapeAttempt;
 import com.dordenex.gladiatormanager.world.Message;
+import com.dordenex.gladiatormanager.world.Opponent;
+import com.dordenex.gladiatormanager.world.Player;
 
 import org.json.JSONObject;
 import org.robolectric.util.ReflectionHelpers;
@@ -73,6 +81,41 @@ public class WeekAdvanceTest {
         WeekScreens.advanceToReport(overview, results);
 
         assertEquals(Arrays.asList("elections", "plague"), results);
+    }
+
+    @Test
+    public void eachResultOfTheWeekIsShownOnceAndThePlagueHitsOnce() {
+        OverviewActivity overview = Screens.newGame(Screens.launch(), "Week House K");
+        GladiatorApp app = WeekScreens.app(overview);
+        WeekScreens.advanceToReport(overview);
+        // This week: an election ended last week, a league result, the plague and an escape.
+        Player player = app.getPlayerState();
+        ReflectionHelpers.setField(player, "weekElectionFinished", app.getWorldState().getWeek() - 1);
+        ReflectionHelpers.setField(app.getWorldState(), "leagueResult", "Champions honoured");
+        app.getWorldState().setPlagueStatus(1);
+        player.GetEscapeAttempts().add(new EscapeAttempt(new ArrayList<>(), false, "Caught at the gate"));
+        Opponent rival = app.getOpponentState().getOpponents().get(0);
+
+        List<String> results = new ArrayList<>(Arrays.asList("elections"));
+        Activity screen = Screens.open(ResultActivity.class, new Intent().putExtra("resultType", "elections"));
+        while (results.size() < 8) {
+            if (results.get(results.size() - 1).equals("plague")) {
+                int slaves = rival.GetSlaves(), denarii = rival.GetDenarii();
+                String info = ((TextView) screen.findViewById(R.id.info_text)).getText().toString();
+                WeekScreens.backTo(screen);
+                assertEquals(slaves, rival.GetSlaves());
+                assertEquals(denarii, rival.GetDenarii());
+                assertEquals(info, ((TextView) screen.findViewById(R.id.info_text)).getText().toString());
+            }
+            Screens.press(screen, "Next");
+            Intent next = shadowOf(screen).peekNextStartedActivity();
+            if (next.getComponent().getClassName().equals(WeekReportActivity.class.getName())) break;
+            results.add(next.getStringExtra("resultType"));
+            screen = next.getComponent().getClassName().equals(ResultActivity.class.getName())
+                    ? Screens.follow(screen, ResultActivity.class) : Screens.follow(screen, LeagueResultActivity.class);
+        }
+
+        assertEquals(Arrays.asList("elections", "league", "plague", "escapees"), results);
     }
 
     @Test
