@@ -17,8 +17,11 @@ import com.dordenex.gladiatormanager.enums.ObjectiveType;
 import com.dordenex.gladiatormanager.world.Objective;
 import com.dordenex.gladiatormanager.world.Player;
 import com.dordenex.gladiatormanager.world.Trophy;
+import com.dordenex.gladiatormanager.world.OpponentData;
 import com.dordenex.gladiatormanager.enums.TrophyType;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +108,23 @@ public class WeekObjectivesTest {
         Screens.click(screen, R.id.milestone_ascension);
         InfoActivity info = Screens.follow(screen, InfoActivity.class);
         assertEquals(screen.getString(R.string.milestone_ascension_expl), info.getIntent().getStringExtra("info"));
+    }
+
+    @Test
+    public void aLeagueTrophyWonOnlyByAnOnlineRivalIsShown() {
+        Player rival = new Player("rival");
+        rival.addTrophy(new Trophy("Lunar League", TrophyType.League, 1));
+        ArrayList<Player> online = new ArrayList<>();
+        online.add(rival);
+        OpponentData opponents = WeekScreens.app(overview).getOpponentState();
+        opponents.setOnlineOpponents(online);
+        player.setHostId(player.GetId());
+
+        ObjectivesActivity screen = openObjectives();
+
+        Screens.click(screen, R.id.milestone_luna);
+        InfoActivity info = Screens.follow(screen, InfoActivity.class);
+        assertEquals(R.drawable.milestone_annum, info.getIntent().getIntExtra("icon", 0));
     }
 
     @Test
