@@ -119,6 +119,23 @@ public class WeekDecisionTest {
     }
 
     @Test
+    public void theOverviewOpensEachNewDecision() {
+        OverviewActivity overview = Screens.newGame(Screens.launch(), "Week House L");
+        Player player = WeekScreens.app(overview).getPlayerState();
+        for (String name : new String[] {"First", "Second"}) {
+            ArrayList<Choice> choices = new ArrayList<>();
+            choices.add(new RejectionChoice("No"));
+            DecisionEvent event = new DecisionEvent(name, player.getWeek(), name, "", choices);
+            player.addDecision(event);
+
+            WeekScreens.backTo(overview);
+            DecisionActivity screen = Screens.follow(overview, DecisionActivity.class);
+            assertEquals(event.getId(), screen.getIntent().getStringExtra("eventId"));
+            choose(screen, 0);
+        }
+    }
+
+    @Test
     public void aCheapSlaveCostsItsPriceAndIsRefusedWhenDenariiAreShort() {
         OverviewActivity overview = Screens.newGame(Screens.launch(), "Week House E");
         WeekScreens.advanceToReport(overview);
