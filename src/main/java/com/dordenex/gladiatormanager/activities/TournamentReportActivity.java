@@ -192,8 +192,11 @@ public class TournamentReportActivity extends BaseActivity implements Renderable
             if(activeLeague != null)
             {
                 // The drawable name is built at run time as "events_icon_" plus the league image
-                // name, so a matching drawable must exist in the app package.
+                // name. getIdentifier returns 0 when no drawable matches, and then the standard
+                // tournament icon is used.
                 tourImg = getResources().getIdentifier("events_icon_" + activeLeague.getImage(), "drawable", getPackageName());
+                if(tourImg == 0)
+                    tourImg = R.drawable.events_icon_tournament;
             }
         }
 
