@@ -204,6 +204,20 @@ public class ArenaTournamentTest {
         assertFalse(event.isParticipating(player));
     }
 
+    @Test
+    public void theDetailsOfATournamentGoneAtARedrawCloseOnTheOpponentsTab() {
+        OverviewActivity overview = ArenaFlow.newGameWithGladiators("Arenaeight", 0);
+        World world = app(overview).getWorldState();
+        TournamentEvent event = ArenaFlow.openEvent(world, 0);
+        TournamentDetailsActivity details = ArenaFlow.openTournament(ArenaFlow.openArena(overview), event);
+        Screens.press(details, "Select opp");
+
+        // The event is gone when the screen is redrawn (as a synced online turn redraws it).
+        world.getTournamentEvents().remove(event);
+        details.rerender();
+        assertTrue(details.isFinishing());
+    }
+
     /** Moves the week seek bar to the first week with no major tournament and returns it. */
     private static int freeWeek(OrganizeTournamentActivity organize, World world) {
         for (int week = world.getWeek() + 1; week < world.getWeek() + 12; week++) {
