@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordenex.gladiatormanager.LudusSteps;
@@ -21,6 +22,7 @@ import com.dordenex.gladiatormanager.activities.SlaveMarketActivity;
 import com.dordenex.gladiatormanager.state.World;
 import com.dordenex.gladiatormanager.world.Gladiator;
 import com.dordenex.gladiatormanager.world.Player;
+import com.dordenex.gladiatormanager.world.armory.Inventory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,27 @@ public class LudusMarketTest {
         assertEquals(denarii - price, player.GetDenarii());
         assertEquals(denarii - price, number(goods.getWindow().getDecorView(), R.id.text_denarii));
         assertFalse(row.isEnabled());
+    }
+
+    @Test
+    public void aBoughtRowScrolledOntoAnotherGoodStillSellsIt() {
+        OverviewActivity overview = LudusSteps.newGame("Scroll");
+        Player player = LudusSteps.app(overview).getPlayerState();
+        Screens.press(overview, "Market");
+        Market hub = Screens.follow(overview, Market.class);
+        Screens.press(hub, "Goods market");
+        GoodsMarketActivity goods = Screens.follow(hub, GoodsMarketActivity.class);
+        View firstRow = (View) LudusSteps.shown(goods.getWindow().getDecorView(), R.id.details).getParent();
+        while (!(firstRow.getParent() instanceof ListView)) firstRow = (View) firstRow.getParent();
+        LudusSteps.tap(firstRow, R.id.details);
+        assertFalse(firstRow.findViewById(R.id.details).isEnabled());
+
+        // scrolling hands the bought row's view to another good the player can afford
+        ListView list = (ListView) firstRow.getParent();
+        int other = 1;
+        while (((Inventory) list.getAdapter().getItem(other)).getWorth() > player.GetDenarii()) other++;
+        View reused = list.getAdapter().getView(other, firstRow, list);
+        assertTrue(reused.findViewById(R.id.details).isEnabled());
     }
 
     @Test
