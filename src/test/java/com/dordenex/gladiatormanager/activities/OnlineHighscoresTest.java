@@ -160,6 +160,41 @@ public class OnlineHighscoresTest {
         assertTrue(rows.get(0), rows.get(0).startsWith("Amicus"));
     }
 
+    /** A Nightmare prophecy not yet reached earns no prophecy point, so a friend who reached it ranks first. */
+    @Test
+    public void aNightmareProphecyNotYetReachedRanksBelowOneReached() throws Exception {
+        MainActivity main = Screens.launch();
+        OverviewActivity overview = Screens.newGame(main, "Tusculum");
+        GladiatorApp app = (GladiatorApp) overview.getApplicationContext();
+        Player player = app.getPlayerState();
+        Field week = Player.class.getDeclaredField("_week");
+        week.setAccessible(true);
+        String[] names = {"Amicus", "Socius"};
+        for (int i = 0; i < names.length; i++) {
+            // Both at level 3 in every mode with the Hard prophecy reached; only Socius reached the
+            // Nightmare one, a week later than Amicus's save.
+            AchievementData friend = new AchievementData(names[i] + "-" + System.nanoTime());
+            friend.setFavoriteName(names[i]);
+            friend.setAscensionLevel(3);
+            friend.setAscensionLevelHard(3);
+            friend.setAscensionLevelNightmare(3);
+            friend.setProphecyLevelHard(3);
+            friend.setProphecyLevelNightmare(2 + i);
+            app.getAchievementState(null).addFriend(friend.getLoginId(), names[i]);
+            week.setInt(player, 5 + i);
+            app.getRemoteRepo().saveAscensionScore(friend, player);
+        }
+
+        Screens.press(main, "Highscores");
+        HighscoresActivity scores = Screens.follow(main, HighscoresActivity.class);
+        ((Spinner) scores.findViewById(R.id.spinner_highscores)).setSelection(2);
+        Screens.idle();
+        Screens.press(scores, "Friend scores");
+        List<String> rows = rows(scores);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("Socius"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     static void setWeek(World world, int week) throws Exception {
