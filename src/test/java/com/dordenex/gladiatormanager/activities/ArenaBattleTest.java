@@ -19,19 +19,32 @@ import android.widget.TextView;
 import com.dordenex.gladiatormanager.ArenaFlow;
 import com.dordenex.gladiatormanager.R;
 import com.dordenex.gladiatormanager.Screens;
+import com.dordenex.gladiatormanager.common.EntrantsTuple;
 import com.dordenex.gladiatormanager.enums.AchievementType;
+import com.dordenex.gladiatormanager.enums.ActionType;
 import com.dordenex.gladiatormanager.enums.InfluenceOpportunity;
 import com.dordenex.gladiatormanager.enums.InstructionType;
+import com.dordenex.gladiatormanager.enums.StatusEffect;
+import com.dordenex.gladiatormanager.factories.BeastFactory;
+import com.dordenex.gladiatormanager.factories.ReportFactory;
 import com.dordenex.gladiatormanager.state.World;
 import com.dordenex.gladiatormanager.world.Battle;
+import com.dordenex.gladiatormanager.world.Combatant;
 import com.dordenex.gladiatormanager.world.Dominus;
+import com.dordenex.gladiatormanager.world.Gladiator;
+import com.dordenex.gladiatormanager.world.ICombatant;
 import com.dordenex.gladiatormanager.world.Player;
 import com.dordenex.gladiatormanager.world.Tournament;
 import com.dordenex.gladiatormanager.world.TournamentEvent;
+import com.dordenex.gladiatormanager.world.armory.Weapon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArenaBattleTest {
@@ -233,6 +246,38 @@ public class ArenaBattleTest {
         Screens.press(bet, "Confirm");
         assertEquals(0, player.GetDenarii());
         assertEquals(80, currentBattle(battle).getBetAmount());
+    }
+
+    @Test
+    public void aSideWhoseLastFighterFallsOnHisOwnTurnLosesADecidedFight() {
+        OverviewActivity overview = ArenaFlow.newGameWithGladiators("Fightfive", 1);
+        Player player = app(overview).getPlayerState();
+        Dominus rival = app(overview).getOpponentState().getOpponents().get(0);
+        Gladiator bleeder = player.GetGladiators().get(0), foe = rival.GetGladiators().get(0);
+        bleeder.getRawAttributes().adjustInitiative(100); // strikes first
+        foe.getRawAttributes().adjustMaxLife(1000); // and cannot fell the foe
+        // Bleeding at 1 life: the bleeder falls during his own first turn.
+        Combatant combatant = bleeder.AsCombatant(new ReportFactory(), 1, Weapon.GetDefaultFistWeapon(), null, null, null, null, null);
+        ReflectionHelpers.setField(combatant, "_currentLife", 1);
+        combatant.Effect(StatusEffect.BLEEDING, 10);
+        Battle fight = new Battle(new EntrantsTuple(player, new ArrayList<ICombatant>(Arrays.asList(bleeder))),
+                new EntrantsTuple(rival, new ArrayList<ICombatant>(Arrays.asList(foe))), false);
+
+        assertFalse(fight.ResolveBattle(1));
+        assertTrue("decided, not a draw", fight.getReportFactory().ActionReport().stream()
+                .anyMatch(r -> r.getActionType() == ActionType.Victory));
+    }
+
+    @Test
+    public void aHydrasSecondHeadOnlyAddsItsOwnBonuses() {
+        Combatant hydra = BeastFactory.createHydra("Hydra").AsCombatant(new ReportFactory(), 1, null, null, null, null, null, null);
+        int initiative = hydra.GetInitiative(), strength = hydra.GetStrength(), maxLife = hydra.GetMaxLife();
+
+        hydra.Effect(StatusEffect.TWO_HEADS, 99);
+
+        assertEquals(initiative + initiative / 2, hydra.GetInitiative());
+        assertEquals(strength, hydra.GetStrength());
+        assertEquals(maxLife, hydra.GetMaxLife());
     }
 
     private static boolean shows(View view, String text) {

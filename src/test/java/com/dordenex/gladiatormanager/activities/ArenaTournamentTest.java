@@ -18,10 +18,12 @@ import com.dordenex.gladiatormanager.enums.ActivityStatus;
 import com.dordenex.gladiatormanager.enums.InfluenceOpportunity;
 import com.dordenex.gladiatormanager.state.World;
 import com.dordenex.gladiatormanager.world.Gladiator;
+import com.dordenex.gladiatormanager.world.Opponent;
 import com.dordenex.gladiatormanager.world.Player;
 import com.dordenex.gladiatormanager.world.TournamentEvent;
 import com.dordenex.gladiatormanager.world.armory.Weapon;
 import com.dordenex.gladiatormanager.world.league.League;
+import com.dordenex.gladiatormanager.world.league.LeagueScore;
 import com.dordenex.gladiatormanager.enums.TraitType;
 
 import org.junit.Test;
@@ -178,6 +180,28 @@ public class ArenaTournamentTest {
         assertEquals(world.getActiveLeague().getName(), ((TextView) table.findViewById(R.id.title)).getText().toString());
         assertEquals(world.getActiveLeague().getEndWeek() - world.getWeek() + "",
                 ((TextView) table.findViewById(R.id.text_weeks_remaining)).getText().toString());
+    }
+
+    @Test
+    public void aLeagueGladiatorWhoChangesHouseKeepsHisPointsUnderTheNewOwner() {
+        OverviewActivity overview = ArenaFlow.newGameWithGladiators("Arenaeight", 1);
+        World world = app(overview).getWorldState();
+        Player player = app(overview).getPlayerState();
+        Gladiator gladiator = player.GetGladiators().get(0);
+        League league = world.getActiveLeague();
+        league.getScores().add(new LeagueScore(gladiator.getId(), player.GetId(), 12));
+        // Sold to another house while the league runs.
+        Opponent buyer = app(overview).getOpponentState().getOpponents().get(0);
+        player.RemoveGladiator(gladiator);
+        buyer.AddGladiator(gladiator);
+
+        world.resolveLeague(player, app(overview).getOpponentState(), app(overview).getAchievementState(player.getLoginId()));
+
+        int points = 0;
+        for (LeagueScore score : league.getScores()) {
+            if (score.getCombatantId().equals(gladiator.getId()) && score.getDominusId().equals(buyer.GetId())) points += score.getScore();
+        }
+        assertEquals(12, points);
     }
 
     @Test
