@@ -158,7 +158,7 @@ public class PoisonAction extends IntrigueAction {
 
         roll += minimumRoll;
 
-        if (roll >= 100) {
+        if (_target != null && roll >= 100) {
             successEffects(gladiator, roll);
 
             if(_actorHouse instanceof Player) {
@@ -174,7 +174,7 @@ public class PoisonAction extends IntrigueAction {
         failureEffects(gladiator, roll);
         // On failure nextInt(10) > 8 is a 1-in-10 chance for the target to gain Mithridatism. The
         // trait later takes 25 off the poisoner's chance.
-        if(_rand.nextInt(10) > 8) {
+        if(_rand.nextInt(10) > 8 && _target != null) {
             if( _target.addTrait( TraitType.Mithridatism ) ) {
                 _reportFactory.Log(String.format(GladiatorApp.getContextString(R.string.mithridatism_gained), _target.GetName()));
             }
