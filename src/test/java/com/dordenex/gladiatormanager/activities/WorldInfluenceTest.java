@@ -17,11 +17,13 @@ import com.dordenex.gladiatormanager.enums.UpgradeType;
 import com.dordenex.gladiatormanager.state.AchievementData;
 import com.dordenex.gladiatormanager.state.GladiatorApp;
 import com.dordenex.gladiatormanager.world.Player;
+import com.dordenex.gladiatormanager.world.influence.Influence;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorldInfluenceTest {
@@ -107,6 +109,54 @@ public class WorldInfluenceTest {
         ResultActivity result = Screens.follow(elections, ResultActivity.class);
         assertEquals(result.getString(player.isElectedSenator() ? R.string.election_won : R.string.election_lost_short),
                 ((android.widget.TextView) result.findViewById(R.id.election_result_text)).getText().toString());
+    }
+
+    /** Holds the lanista, senator and trickster tracks up to their branches, with this tree seed. */
+    private void holdTheBranches(int seed) {
+        ReflectionHelpers.setField(player.getInfluenceData(), "seed", seed);
+        Influence tree = player.getInfluenceData();
+        for (int tier = 0; tier < 4; tier++) tree.addOpportunity(tree.getLanistaUnlock(tier));
+        for (int tier = 0; tier < 2; tier++) tree.addOpportunity(tree.getSenatorUnlock(tier));
+        for (int tier = 0; tier < 2; tier++) tree.addOpportunity(tree.getTricksterUnlock(tier));
+        player.getConstruction().improveMansion(player, true);
+        player.getConstruction().improveMansion(player, true);
+        player.AddDenarii(1000);
+    }
+
+    /** The held branch's bubble → "change" (250 denarii): its sibling is held instead. */
+    private void changeBranch(int row, int pop) {
+        OpportunityInfoActivity branch = openBubble(row, pop);
+        Screens.click(branch, R.id.toggle_opp);
+        assertTrue(branch.isFinishing());
+    }
+
+    private void assertEveryTrackGoesOn() {
+        Influence tree = player.getInfluenceData();
+        assertTrue(tree.isNextOpportunity(InfluenceOpportunity.Imperator, 1));
+        assertTrue(tree.isNextOpportunity(InfluenceOpportunity.ElectedSenator, 2));
+        assertTrue(tree.isNextOpportunity(InfluenceOpportunity.Gambler, 3));
+    }
+
+    @Test
+    public void changingClassTrainingKeepsTheOtherTracksGoing() {
+        // Class training changed for weighted training: the senator branch held stays the shown one.
+        holdTheBranches(550);
+        int denarii = player.GetDenarii();
+        changeBranch(1, 4);
+        assertTrue(player.getInfluenceData().hasOpportunity(InfluenceOpportunity.WeightedTraining));
+        assertEquals(denarii - 250, player.GetDenarii());
+        assertEveryTrackGoesOn();
+    }
+
+    @Test
+    public void changingBranchesJustUnderTheLanistaBoundKeepsTheOtherTracksGoing() {
+        // The trickster branch changed and back, then the senator branch: the branches held on the
+        // other tracks stay the shown ones.
+        holdTheBranches(499);
+        changeBranch(3, 2);
+        changeBranch(3, 2);
+        changeBranch(2, 2);
+        assertEveryTrackGoesOn();
     }
 
     @Test
