@@ -20,6 +20,7 @@ import com.dordenex.gladiatormanager.world.Message;
 import com.dordenex.gladiatormanager.world.Opponent;
 import com.dordenex.gladiatormanager.world.Player;
 import com.dordenex.gladiatormanager.world.TransferMessage;
+import com.dordenex.gladiatormanager.world.armory.Weapon;
 
 import java.util.Random;
 
@@ -144,6 +145,25 @@ public class WeekInboxTest {
         assertFalse(player.getMessages().contains(offer));
         assertNotNull(player.GetGladiatorById(kept.getId()));
         assertEquals(denarii, player.GetDenarii());
+    }
+
+    @Test
+    public void anItemIsSoldForMoreDenariiThanTheHouseHolds() {
+        Weapon sword = Weapon.GetSwordOfMars();
+        player.getWeapons().add(sword);
+        int denarii = player.GetDenarii();
+        int price = denarii + 100;
+        player.addMessage(new TransferMessage(rival.GetName(), price, sword.getName(), sword.getId(),
+                rival.GetId(), player.getWeek(), true, true));
+
+        MessageDetailsActivity details = openNewest();
+        Screens.press(details, "Accepted");
+        assertTrue("the buyer pays, so the seller's purse does not matter", details.findViewById(R.id.button_confirm).isEnabled());
+        Screens.click(details, R.id.button_confirm);
+
+        assertFalse(player.getWeapons().contains(sword));
+        assertTrue(rival.getWeapons().contains(sword));
+        assertEquals(denarii + price, player.GetDenarii());
     }
 
     @Test
