@@ -106,6 +106,30 @@ public class LudusMarketTest {
     }
 
     @Test
+    public void aGoodSoldElsewhereMeanwhileIsNeitherChargedNorAdded() {
+        OverviewActivity overview = LudusSteps.newGame("Sold out");
+        Player player = LudusSteps.app(overview).getPlayerState();
+        World world = LudusSteps.app(overview).getWorldState();
+        int denarii = player.GetDenarii();
+
+        Screens.press(overview, "Market");
+        Market hub = Screens.follow(overview, Market.class);
+        Screens.press(hub, "Goods market");
+        GoodsMarketActivity goods = Screens.follow(hub, GoodsMarketActivity.class);
+        View row = LudusSteps.shown(goods.getWindow().getDecorView(), R.id.details);
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        // the good leaves the market (bought by another house) while the screen still shows it
+        Object good = list.getItemAtPosition(list.getPositionForView(row));
+        assertTrue(world.getWeapons().remove(good) | world.getEquipment().remove(good)
+                | world.getItems().remove(good) | world.getMounts().remove(good));
+        LudusSteps.tap(row, R.id.details);
+
+        assertEquals(denarii, player.GetDenarii());
+        assertFalse(player.getMounts().contains(null));
+    }
+
+    @Test
     public void aPurchaseIsRefusedWhenTheDenariiAreShort() {
         OverviewActivity overview = LudusSteps.newGame("Pauper");
         Player player = LudusSteps.app(overview).getPlayerState();
