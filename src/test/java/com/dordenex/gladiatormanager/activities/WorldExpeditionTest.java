@@ -78,6 +78,26 @@ public class WorldExpeditionTest {
     }
 
     @Test
+    public void fundsCutBackBeforeSettingOutNoLongerMakeAnArmy() {
+        app.getWorldState().addEscapedSlaves(20);
+        player.AddDenarii(5000);
+        ActivityController<ExpeditionActivity> c = organise();
+        chooseLeader(c);
+        // Funds raised until the force is an army out to exterminate the rebels ...
+        for (int press = 0; press < 60 && !player.getExpedition().getExtermination(); press++)
+            c.get().moreFunds(null);
+        assertTrue(player.getExpedition().getExtermination());
+        assertEquals(app.getString(R.string.battle_story_army), player.getExpedition().getBattleStory());
+
+        // ... then cut back to the senate's minimum: a small force again.
+        while (player.getExpedition().getFunds() > 200)
+            c.get().lessFunds(null);
+        assertTrue(player.getExpedition().getApproval());
+        assertFalse(player.getExpedition().getExtermination());
+        assertEquals(app.getString(R.string.battle_story_skirmish), player.getExpedition().getBattleStory());
+    }
+
+    @Test
     public void theSenateRefusesAnExpeditionAgainstASmallRebellion() {
         ActivityController<ExpeditionActivity> c = organise();
         chooseLeader(c);
