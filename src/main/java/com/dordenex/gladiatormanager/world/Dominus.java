@@ -2256,6 +2256,9 @@ public class Dominus {
         // Add to roster
         if (canPurchaseCombatant(beastId, value)) {
             Beast b = w.getBeastById(beastId);
+            if (b == null) {
+                return false;
+            }
             AddBeast(b);
             SetDenarii(_denarii - value);
             w.RemoveBeast(b);
