@@ -18,10 +18,12 @@ import com.dordenex.gladiatormanager.enums.ActivityStatus;
 import com.dordenex.gladiatormanager.enums.InfluenceOpportunity;
 import com.dordenex.gladiatormanager.state.World;
 import com.dordenex.gladiatormanager.world.Gladiator;
+import com.dordenex.gladiatormanager.world.Opponent;
 import com.dordenex.gladiatormanager.world.Player;
 import com.dordenex.gladiatormanager.world.TournamentEvent;
 import com.dordenex.gladiatormanager.world.armory.Weapon;
 import com.dordenex.gladiatormanager.world.league.League;
+import com.dordenex.gladiatormanager.world.league.LeagueScore;
 import com.dordenex.gladiatormanager.enums.TraitType;
 
 import org.junit.Test;
@@ -181,6 +183,28 @@ public class ArenaTournamentTest {
     }
 
     @Test
+    public void aLeagueGladiatorWhoChangesHouseKeepsHisPointsUnderTheNewOwner() {
+        OverviewActivity overview = ArenaFlow.newGameWithGladiators("Arenaeight", 1);
+        World world = app(overview).getWorldState();
+        Player player = app(overview).getPlayerState();
+        Gladiator gladiator = player.GetGladiators().get(0);
+        League league = world.getActiveLeague();
+        league.getScores().add(new LeagueScore(gladiator.getId(), player.GetId(), 12));
+        // Sold to another house while the league runs.
+        Opponent buyer = app(overview).getOpponentState().getOpponents().get(0);
+        player.RemoveGladiator(gladiator);
+        buyer.AddGladiator(gladiator);
+
+        world.resolveLeague(player, app(overview).getOpponentState(), app(overview).getAchievementState(player.getLoginId()));
+
+        int points = 0;
+        for (LeagueScore score : league.getScores()) {
+            if (score.getCombatantId().equals(gladiator.getId()) && score.getDominusId().equals(buyer.GetId())) points += score.getScore();
+        }
+        assertEquals(12, points);
+    }
+
+    @Test
     public void aLockedLeagueRoundLeadsToTheUpgradeShopInsteadOfRegistering() {
         OverviewActivity overview = ArenaFlow.newGameWithGladiators("Arenaseven", 1);
         World world = app(overview).getWorldState();
@@ -202,6 +226,20 @@ public class ArenaTournamentTest {
         UpgradesActivity shop = Screens.follow(details, UpgradesActivity.class);
         assertEquals(player.getLoginId(), shop.getIntent().getStringExtra("loginId"));
         assertFalse(event.isParticipating(player));
+    }
+
+    @Test
+    public void theDetailsOfATournamentGoneAtARedrawCloseOnTheOpponentsTab() {
+        OverviewActivity overview = ArenaFlow.newGameWithGladiators("Arenaeight", 0);
+        World world = app(overview).getWorldState();
+        TournamentEvent event = ArenaFlow.openEvent(world, 0);
+        TournamentDetailsActivity details = ArenaFlow.openTournament(ArenaFlow.openArena(overview), event);
+        Screens.press(details, "Select opp");
+
+        // The event is gone when the screen is redrawn (as a synced online turn redraws it).
+        world.getTournamentEvents().remove(event);
+        details.rerender();
+        assertTrue(details.isFinishing());
     }
 
     /** Moves the week seek bar to the first week with no major tournament and returns it. */
