@@ -41,9 +41,9 @@ public class AdvancedInfoActivity extends BackActivity {
         TextView injuryDetail = (TextView) findViewById(R.id.detail_text);
         TextView injuryScore = (TextView) findViewById(R.id.dialog_score);
         TextView injuryHeader = (TextView) findViewById(R.id.dialog_header);
-        View generalTab  = (View) findViewById(R.id.general_tab);
+        View generalTab  = findViewById(R.id.general_tab);
         generalTab.setVisibility(View.GONE);
-        View actionTab  = (View) findViewById(R.id.actions_tab);
+        View actionTab  = findViewById(R.id.actions_tab);
         actionTab.setVisibility(View.GONE);
         injuryTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         ImageView classImage = (ImageView) findViewById(R.id.info_icon);

@@ -119,7 +119,7 @@ public class AdventureActivity extends BaseActivity {
         // non-null.
         String gladiatorIcon = this.adventurer instanceof Gladiator ? ("gladiator_head_" + this.adventurer.getAppearance() + "_zoomed") : (this.adventurer.getAppearance() + "_head");
         int resId = getResources().getIdentifier(gladiatorIcon, "drawable", getPackageName());
-        Drawable image = (Drawable) getDrawable(resId);
+        Drawable image = getDrawable(resId);
         ImageView gladiatorImage = findViewById(R.id.gladiator_pic);
         gladiatorImage.setImageDrawable(image);
 
@@ -190,7 +190,7 @@ public class AdventureActivity extends BaseActivity {
                     FlexboxLayout flexField = findViewById(R.id.flex_container);
                     flexField.removeAllViewsInLayout();
                     ImageView sampleImageView = new ImageView(self);
-                    Drawable image = (Drawable) getDrawable(R.drawable.servile_war);
+                    Drawable image = getDrawable(R.drawable.servile_war);
                     sampleImageView.setImageDrawable(image);
                     sampleImageView.getDrawable().setFilterBitmap(false);
                     sampleImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -231,16 +231,16 @@ public class DominusDetailsActivity extends MenuActivity implements Renderable {
         pts.setTextColor(Color.BLACK);
         pts.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
-        View sabotageSection = (View)findViewById(R.id.sabotage_section);
+        View sabotageSection = findViewById(R.id.sabotage_section);
         renderSectionData(sabotageSection, R.drawable.paper_pop_36_sabotage, getString(R.string.sabotage), "-%");
 
-        View stealSection = (View)findViewById(R.id.steal_section);
+        View stealSection = findViewById(R.id.steal_section);
         renderSectionData(stealSection, R.drawable.paper_pop_36_steal, getString(R.string.steal), "-%");
 
         // Raid appears only with the VeilOfNight opportunity and never against the player's own
         // house.
         if(player.getInfluenceData().hasOpportunity(InfluenceOpportunity.VeilOfNight) && !(dominus instanceof Player)) {
-            View raidSection = (View) findViewById(R.id.raid_section);
+            View raidSection = findViewById(R.id.raid_section);
             renderSectionData(raidSection, R.drawable.paper_pop_36_raid, getString(R.string.raid), "-%");
         } else {
             findViewById(R.id.raid_section).setVisibility(View.GONE);
@@ -274,8 +274,8 @@ public class DominusDetailsActivity extends MenuActivity implements Renderable {
         ImageView sectionImage = (ImageView)section.findViewById(R.id.section_image);
         LinearLayout progressBar = (LinearLayout)section.findViewById(R.id.progressbar);
         ImageView sectionButton = (ImageView)section.findViewById(R.id.section_button);
-        View progressBarContainer = (View)section.findViewById(R.id.progressbar_container);
-        View arrowLayout = (View)section.findViewById(R.id.arrow_layout);
+        View progressBarContainer = section.findViewById(R.id.progressbar_container);
+        View arrowLayout = section.findViewById(R.id.arrow_layout);
         ImageView loyaltyArrow = (ImageView)section.findViewById(R.id.loyalty_arrow);
         TextView loyaltyChangeText = (TextView)section.findViewById(R.id.loyalty_change_text);
         final FrameLayout callToActionButton = (FrameLayout) section.findViewById(R.id.action_button_container);

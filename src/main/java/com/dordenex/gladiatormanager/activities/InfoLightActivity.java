@@ -20,11 +20,11 @@ public class InfoLightActivity extends InfoActivity {
         TextView backText = findViewById(R.id.back_button);
         backText.setTextColor(Color.BLACK);
 
-        ((View)findViewById(R.id.bottom_bar)).setBackgroundColor(getColor(R.color.dialogLightGray));
+        findViewById(R.id.bottom_bar).setBackgroundColor(getColor(R.color.dialogLightGray));
         // Short texts under 100 characters use the small container instead of the large one.
         if(info != null && info.length() < 100) {
-            ((View) findViewById(R.id.small_container)).setVisibility(View.VISIBLE);
-            ((View) findViewById(R.id.large_container)).setVisibility(View.GONE);
+            findViewById(R.id.small_container).setVisibility(View.VISIBLE);
+            findViewById(R.id.large_container).setVisibility(View.GONE);
             ((TextView) findViewById(R.id.textview_small)).setText(info);
         }
         // The platform title view may be absent, so its height is only changed when it is found.

@@ -569,9 +569,9 @@ public class TournamentBattleActivity extends BaseActivity implements Renderable
             }
         }
 
-        View container1 = (View)findViewById(R.id.combatant_container1);
-        View container2 = (View)findViewById(R.id.combatant_container2);
-        View container3 = (View)findViewById(R.id.combatant_container3);
+        View container1 = findViewById(R.id.combatant_container1);
+        View container2 = findViewById(R.id.combatant_container2);
+        View container3 = findViewById(R.id.combatant_container3);
 
         Drawable handRight = getDrawable(R.drawable.icon_righthand);
         Drawable handLeft = getDrawable(R.drawable.icon_lefthand);
