@@ -122,8 +122,8 @@ public class Expedition {
             int diff = world.getTotalSlaveArmySize();
             // Example: army 45, funds 400, 2 slaves, no bonuses gives 10 + 4 + 10 + 6 = 30
             // militia, before the senator doublings.
-            militia += (int) diff / 10;
-            militia += (int) this.funds / 40;
+            militia += diff / 10;
+            militia += this.funds / 40;
             militia += this.slaves * 3;
 
             // Make sure the army has more influence the better you get
@@ -422,7 +422,7 @@ public class Expedition {
 
             // Only half the recovered loot reaches the player, yet the full amount leaves the
             // world's plunder.
-            player.AddDenarii((int) returnMoney / 2);
+            player.AddDenarii(returnMoney / 2);
             world.addPlunderedGold(-returnMoney);
         }
         else {

@@ -72,8 +72,8 @@ public class IntrigueAction {
     public int getSpyBonus() {
         // Each committed actor spy counts double against one defender spy, clamped to [-15, 15];
         // for example, 10 actor and 3 target spies give 20 - 3 = 17, capped to 15.
-        int committed = (int)(_actorHouse.GetCommittedSpySlaves()) * 2;
-        int enemy = (int)(_targetHouse.GetCommittedSpySlaves());
+        int committed = _actorHouse.GetCommittedSpySlaves() * 2;
+        int enemy = _targetHouse.GetCommittedSpySlaves();
         committed -= enemy;
         if (committed < -15) {
             committed = -15;
@@ -422,7 +422,7 @@ public class IntrigueAction {
         }
 
         // The defender's spy network raises the odds of discovery
-        int odds = (int)(_targetHouse.GetCommittedSpySlaves()) * 2 - (_actorHouse.GetCommittedSpySlaves());
+        int odds = _targetHouse.GetCommittedSpySlaves() * 2 - (_actorHouse.GetCommittedSpySlaves());
         // Each threshold passed removes only 1 point, so large spy networks gain slightly less;
         // for example, 70 becomes 66.
         if (odds > 30) {

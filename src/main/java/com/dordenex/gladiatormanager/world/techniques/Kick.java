@@ -85,24 +85,24 @@ public class Kick extends Technique {
                         && inventory != null && inventory.isAxeType()) {
                     // Each axe adds a quarter of stun strength under Momentum. A stun strength of
                     // 24 gets 6 per axe.
-                    bulldozerDamage += (int) stunDamage / 4;
+                    bulldozerDamage += stunDamage / 4;
                 }
 
                 if (combatant.getCombatEffects().contains(CombatEffect.Momentum)
                         && combatant.getOffhand() != null && combatant.getOffhand().isAxeType()) {
-                    bulldozerDamage += (int) stunDamage / 4;
+                    bulldozerDamage += stunDamage / 4;
                 }
 
                 deceptiveDamage = 0;
                 if (inventory != null && inventory.hasEffect(EquipmentEffect.Deceptive)) {
                     // One plus a quarter per deceptive item, so each such item adds at least 1.
-                    deceptiveDamage += 1 + (int) (stunDamage / 4);
+                    deceptiveDamage += 1 + stunDamage / 4;
 
                 }
 
                 if (combatant.getOffhand() != null &&
                         combatant.getOffhand().hasEffect(EquipmentEffect.Deceptive)) {
-                    deceptiveDamage += 1 + (int) (stunDamage / 4);
+                    deceptiveDamage += 1 + stunDamage / 4;
                 }
 
                 stunDamage += deceptiveDamage + bulldozerDamage;

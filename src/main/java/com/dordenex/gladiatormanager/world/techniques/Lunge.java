@@ -51,8 +51,8 @@ public class Lunge extends Technique {
         if (isCriticalHit) {
             // The crit adds half strength and a third of initiative, unlike the full-strength crit
             // of other attacks.
-            damageDone += (int) combatant.GetStrength() / 2
-                    + (int) combatant.GetInitiative() / 3 + combatant.getCriticalDamageBonus(damageDone);
+            damageDone += combatant.GetStrength() / 2
+                    + combatant.GetInitiative() / 3 + combatant.getCriticalDamageBonus(damageDone);
         }
 
         // Scaled by a tenth per item bonus point, after the crit, as in Impale.

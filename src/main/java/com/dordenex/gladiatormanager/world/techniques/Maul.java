@@ -45,7 +45,7 @@ public class Maul extends Technique {
 
         if (isCriticalHit) {
             // The crit adds half strength plus the crit bonus, computed from the pre-crit damage.
-            damageDone += (int) combatant.GetStrength() / 2 + combatant.getCriticalDamageBonus(damageDone);
+            damageDone += combatant.GetStrength() / 2 + combatant.getCriticalDamageBonus(damageDone);
         }
 
         damageOpponent(

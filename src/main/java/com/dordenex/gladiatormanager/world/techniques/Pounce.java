@@ -49,7 +49,7 @@ public class Pounce extends Technique {
                 + itemDamage + damage + combatant.getBonusDamage();
         if (isCriticalHit) {
             // The crit also adds base damage again, in effect doubling it.
-            damageDone = damageDone + (int) (combatant.GetStrength() / 2) + damage + combatant.getCriticalDamageBonus(damageDone);
+            damageDone = damageDone + combatant.GetStrength() / 2 + damage + combatant.getCriticalDamageBonus(damageDone);
         }
 
         damageOpponent(
