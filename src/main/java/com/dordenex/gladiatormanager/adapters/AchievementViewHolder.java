@@ -52,7 +52,7 @@ class AchievementViewHolder extends RecyclerView.ViewHolder {
         wm.getDefaultDisplay().getMetrics(metrics);
         float scale = metrics.density;
         // iconNewSize equals iconOldSize, so the lock icon is 13 dp square.
-        int iconOldSize = 13, iconNewSize = (int)(iconOldSize * 1);
+        int iconOldSize = 13, iconNewSize = iconOldSize * 1;
 
         Achievement achievement = new Achievement(type);
 

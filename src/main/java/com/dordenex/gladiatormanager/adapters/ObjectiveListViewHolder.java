@@ -498,7 +498,7 @@ class ObjectiveListViewHolder {
             costContainer.setGravity(Gravity.CENTER);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    dpToPx(15), (int) dpToPx(15));
+                    dpToPx(15), dpToPx(15));
             ImageView costIcon = new ImageView(_c);
             Drawable drawable = _c.getDrawable(R.drawable.coin_small);
             drawable.setFilterBitmap(false);
@@ -530,7 +530,7 @@ class ObjectiveListViewHolder {
             costContainer.setGravity(Gravity.CENTER);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    dpToPx(15), (int) dpToPx(15));
+                    dpToPx(15), dpToPx(15));
             ImageView costIcon = new ImageView(_c);
             Drawable drawable = _c.getDrawable(R.drawable.influence_icon_v4);
             drawable.setFilterBitmap(false);

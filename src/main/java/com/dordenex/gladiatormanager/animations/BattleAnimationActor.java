@@ -432,8 +432,8 @@ public class BattleAnimationActor
             view.getLayoutParams().height = view.getLayoutParams().height + (int) (view.getLayoutParams().height / 10f);
             view.getLayoutParams().width = view.getLayoutParams().width + (int) (view.getLayoutParams().width / 10f);
         } else if (gladAnimation.isHuge()) {
-            view.getLayoutParams().height = (int) (view.getLayoutParams().height / 2);
-            view.getLayoutParams().width = (int) (view.getLayoutParams().width / 2);
+            view.getLayoutParams().height = view.getLayoutParams().height / 2;
+            view.getLayoutParams().width = view.getLayoutParams().width / 2;
         } else {
             view.getLayoutParams().height = view.getLayoutParams().height - (int) (view.getLayoutParams().height / 8f);
             view.getLayoutParams().width = view.getLayoutParams().width - (int) (view.getLayoutParams().width / 8f);

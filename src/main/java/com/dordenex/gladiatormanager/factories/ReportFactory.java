@@ -287,8 +287,8 @@ public class ReportFactory {
         // stored as order -1 with 0 life.
         Report report = new Report(log, ActionType.Attack, attacker.GetOrder(),
                 target1.GetOrder(),target1.GetPercentageLifeRemaining(),
-                target2.GetOrder(), target3 != null ? target3.GetOrder() : -1, (int) target2.GetPercentageLifeRemaining(),
-                target3 != null ? (int)target3.GetPercentageLifeRemaining() : 0, damage, damage, damage, null, soundEffectType, attacker);
+                target2.GetOrder(), target3 != null ? target3.GetOrder() : -1, target2.GetPercentageLifeRemaining(),
+                target3 != null ? target3.GetPercentageLifeRemaining() : 0, damage, damage, damage, null, soundEffectType, attacker);
         report.setTechniqueType(technique.GetType());
         _report.add(report);
         return report;
@@ -302,8 +302,8 @@ public class ReportFactory {
                 String.format(GladiatorApp.getContextString(R.string.splash_damage_text_3), target1.GetName(), target2.GetName(), target3.GetName(), damage);
         Report report = new Report(log, ActionType.Splash, attacker.GetOrder(),
                 target1.GetOrder(),target1.GetPercentageLifeRemaining(),
-                target2 != null ? target2.GetOrder() : -1, target3 != null ? target3.GetOrder() : -1, target2 != null ? (int) target2.GetPercentageLifeRemaining() : 0,
-                target3 != null ? (int)target3.GetPercentageLifeRemaining() : 0, damage, damage, damage, null, null, attacker);
+                target2 != null ? target2.GetOrder() : -1, target3 != null ? target3.GetOrder() : -1, target2 != null ? target2.GetPercentageLifeRemaining() : 0,
+                target3 != null ? target3.GetPercentageLifeRemaining() : 0, damage, damage, damage, null, null, attacker);
         _report.add(report);
         return report;
     }

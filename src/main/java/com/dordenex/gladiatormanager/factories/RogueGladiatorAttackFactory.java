@@ -452,7 +452,7 @@ public class RogueGladiatorAttackFactory {
         {
             // Escapees: the gap divided by 6 with a wall or by 4 without, plus one. For example a
             // gap of 9 with no wall gives 9 / 4 + 1 = 3.
-            int babysitting = (int)((dangerPower - umbra) / (hasWall? 6: 4) +1);
+            int babysitting = (dangerPower - umbra) / (hasWall? 6: 4) +1;
             w.addEscapedSlaves(babysitting);
             String wallMessage = "";
             if (hasWall && babysitting > umbra)
