@@ -78,7 +78,7 @@ public class DominusDetailsActivity extends MenuActivity implements Renderable {
         player = app.getPlayerState();
         // Cast to OpponentData; this screen reads opponents, online opponents and ally stories
         // from it.
-        opponentData = (OpponentData) app.getOpponentState();
+        opponentData = app.getOpponentState();
 
         // Without a player state there is nothing to compare or act from, so the screen closes
         // before any view is looked up.
@@ -260,7 +260,7 @@ public class DominusDetailsActivity extends MenuActivity implements Renderable {
         // replaced while this screen was open.
         GladiatorApp app = (GladiatorApp)this.getApplicationContext();
         player = app.getPlayerState();
-        opponentData = (OpponentData) app.getOpponentState();
+        opponentData = app.getOpponentState();
         render();
     }
 

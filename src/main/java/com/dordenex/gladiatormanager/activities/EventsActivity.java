@@ -49,7 +49,7 @@ public class EventsActivity extends MenuActivity {
         GladiatorApp app = (GladiatorApp)this.getApplicationContext();
         World world = app.getWorldState();
         final Player player = app.getPlayerState();
-        OpponentData opponentData = (OpponentData)app.getOpponentState();
+        OpponentData opponentData = app.getOpponentState();
 
         if(world == null || player == null) {
             this.finish();

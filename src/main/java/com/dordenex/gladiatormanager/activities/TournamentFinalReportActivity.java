@@ -431,7 +431,7 @@ public class TournamentFinalReportActivity extends BaseActivity implements Rende
         if(win){
             // The blind achievement needs exactly one winning gladiator, and it is skipped with
             // custom settings.
-            if (tournament.GetWinningGladiators() != null && tournament.GetWinningGladiators().size() == 1 && !_world.hasCustomSettings() && ((ICombatant)tournament.GetWinningGladiators().get(0)).hasTrait(TraitType.Blind)) {
+            if (tournament.GetWinningGladiators() != null && tournament.GetWinningGladiators().size() == 1 && !_world.hasCustomSettings() && tournament.GetWinningGladiators().get(0).hasTrait(TraitType.Blind)) {
                 _achiementState.achieve(AchievementType.EyesCanDeceive);
             }
             if(tournament.GetTournamentType() == TournamentType.Invader){

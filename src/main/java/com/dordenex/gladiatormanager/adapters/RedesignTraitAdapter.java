@@ -52,7 +52,7 @@ public class RedesignTraitAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
-        final Trait data = (Trait) _traits.get(position);
+        final Trait data = _traits.get(position);
 
         if (row == null) {
             LayoutInflater inflater = (LayoutInflater) _c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
