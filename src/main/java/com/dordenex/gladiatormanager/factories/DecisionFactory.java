@@ -2128,7 +2128,7 @@ public class DecisionFactory {
         // GetHealthyGladiators() is called three times; the index is only valid if the list keeps
         // its size between calls, which the size check above relies on as well.
         int idx = rand.nextInt(player.GetHealthyGladiators().size());
-        Gladiator gladiator = (Gladiator) player.GetHealthyGladiators().get(idx);
+        Gladiator gladiator = player.GetHealthyGladiators().get(idx);
 
         boolean eligibleForAdvocacy = Ascension.isMinimumMinervaAscension(player.getAscensionLevel());
         // Minerva ascension doubles the advocate fee, 75 to 150, and the amount is also appended

@@ -273,7 +273,7 @@ public class ReportFactory {
         // and armor branches. Unlike there, a zero-damage miss keeps damage 0, and an unarmed
         // non-beast with at least 3 damage gets Flesh instead of Blocked.
         SoundEffectType soundEffectType = damage == 0 ? SoundEffectType.Miss : damage < 3 ? SoundEffectType.Blocked : attacker.isBeast() ? SoundEffectType.Bite :
-                attacker.getWeapon() != null && attacker.getWeapon() instanceof Weapon && ((Weapon) attacker.getWeapon()).isWhipType()
+                attacker.getWeapon() != null && attacker.getWeapon() instanceof Weapon && attacker.getWeapon().isWhipType()
                         ? SoundEffectType.WhipCrack : SoundEffectType.Flesh;
 
         // target1, target2 and technique are dereferenced without a check, so they must not be

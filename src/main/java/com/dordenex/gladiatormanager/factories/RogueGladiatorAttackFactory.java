@@ -300,7 +300,7 @@ public class RogueGladiatorAttackFactory {
                         // Injury severity grows with how far the rogues exceeded security, plus 2.
                         new InjuryFactory().GenerateInjury((rogueStrength - securityTotal + 2), g.GetInjury(), false);
                         if (g instanceof Gladiator && g.IsDead()) {
-                            ((Gladiator)g).setCauseOfDeath("Killed while defending the ludus against overwhelming amounts of rebel gladiators.");
+                            g.setCauseOfDeath("Killed while defending the ludus against overwhelming amounts of rebel gladiators.");
                         }
                     } else {
 
@@ -487,7 +487,7 @@ public class RogueGladiatorAttackFactory {
                         // non-empty.
                         new InjuryFactory().GenerateInjury(babysitting - casualties + 2, g.GetInjury(), false);
                         if (g instanceof Gladiator && g.IsDead()) {
-                            ((Gladiator)g).setCauseOfDeath("Killed by rebels storming the ludus.");
+                            g.setCauseOfDeath("Killed by rebels storming the ludus.");
                         }
                     } else {
                         w.addRogueGladiator(g, dom);

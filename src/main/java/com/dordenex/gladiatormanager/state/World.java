@@ -398,13 +398,13 @@ public class World {
                 Gladiator deadGladiator = GetWeakestRogue();
                 deadGladiator.GetInjury().Injure(2, InjuryType.Dead);
                 if (deadGladiator instanceof Gladiator) {
-                    ((Gladiator) deadGladiator).setCauseOfDeath("Killed while fighting as rebel against the Roman army");
+                    deadGladiator.setCauseOfDeath("Killed while fighting as rebel against the Roman army");
                 }
                 if (_rogueGladiators.size() > 5) {
                     deadGladiator = GetWeakestRogue();
                     deadGladiator.GetInjury().Injure(2, InjuryType.Dead);
                     if (deadGladiator instanceof Gladiator) {
-                        ((Gladiator) deadGladiator).setCauseOfDeath("Killed while fighting as rebel against the Roman army");
+                        deadGladiator.setCauseOfDeath("Killed while fighting as rebel against the Roman army");
                     }
                 }
                 player.addMessage(new Message( GladiatorApp.getContextString(R.string.herald), GladiatorApp.getContextString(R.string.senate_army_win), GladiatorApp.getContextString(R.string.senate_army_title)));

@@ -2263,7 +2263,7 @@ public class Dominus {
             SetDenarii(_denarii - value);
             w.RemoveBeast(b);
             if (b instanceof Beast) {
-                ((Beast) b).setPrice(b.getWorth() * 3 + 10);
+                b.setPrice(b.getWorth() * 3 + 10);
             }
             return true;
         }

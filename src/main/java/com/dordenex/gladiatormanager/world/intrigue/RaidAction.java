@@ -369,10 +369,9 @@ public class RaidAction extends IntrigueAction {
             }
         }
 
-        // On a crit one random equipment piece moves from the target to the raider. The cast
-        // assumes every entry is an Equipment.
+        // On a crit one random equipment piece moves from the target to the raider.
         if( crit && _targetHouse.getEquipment().size() > 0 ) {
-            Equipment equipment = (Equipment) _targetHouse.getEquipment().get(_rand.nextInt(_targetHouse.getEquipment().size()));
+            Equipment equipment = _targetHouse.getEquipment().get(_rand.nextInt(_targetHouse.getEquipment().size()));
             _targetHouse.getEquipment().remove(equipment);
             _actorHouse.getEquipment().add(equipment);
             _reportFactory.Log(String.format(GladiatorApp.getContextString(R.string.raid_critical_success_text), equipment.getName()));
