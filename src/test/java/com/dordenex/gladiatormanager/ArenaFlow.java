@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
-/** Steps of the arena jobs, driven through the screens (helpers for the Arena* tests). */
+/** Steps through the arena, driven through the screens (helpers for the Arena* tests). */
 public final class ArenaFlow {
     private ArenaFlow() {}
 
@@ -36,7 +36,7 @@ public final class ArenaFlow {
 
     /**
      * A new game with gladiators bought from the world's market by the game's own purchase rule
-     * (buying through the market screens is another job's path).
+     * (buying through the market screens is another test's path).
      */
     public static OverviewActivity newGameWithGladiators(String house, int count) {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the options dialog's "Offer to rivals" and "Give treat", in week 3 of a new game. */
+/** The options dialog's "Offer to rivals" and "Give treat", in week 3 of a new game. */
 @RunWith(RobolectricTestRunner.class)
 public class LudusDialogActionsTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: forging in the Ludus's forge and reforging from the armory, with a blacksmith built. */
+/** Forging in the Ludus's forge and reforging from the armory, with a blacksmith built. */
 @RunWith(RobolectricTestRunner.class)
 public class LudusForgeTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: gear chosen for a gladiator (GearSelectionActivity) and seen in the armory. */
+/** Gear chosen for a gladiator (GearSelectionActivity) and seen in the armory. */
 /** A tall screen, so the gear list below the placeholder details panel gets rows laid out. */
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 6: a gladiator of the school, from the Ludus tab to his details and their actions. */
+/** A gladiator of the school, from the Ludus tab to his details and their actions. */
 @RunWith(RobolectricTestRunner.class)
 public class LudusGladiatorsTest {
 

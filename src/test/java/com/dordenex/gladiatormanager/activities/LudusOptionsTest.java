@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 6: the options dialog (DialogActivity) of a gladiator or a beast of the school. */
+/** The options dialog (DialogActivity) of a gladiator or a beast of the school. */
 @RunWith(RobolectricTestRunner.class)
 public class LudusOptionsTest {
 

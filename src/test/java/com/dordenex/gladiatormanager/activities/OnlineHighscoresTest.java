@@ -44,7 +44,7 @@ public class OnlineHighscoresTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
-    /** Issue 6: the end of week 4 writes a highscore and a hall-of-fame entry; the highscores screen reads them back. */
+    /** The end of week 4 writes a highscore and a hall-of-fame entry; the highscores screen reads them back. */
     @Test
     public void theEndOfAnEvenWeekIsReadBackOnTheHighscoresScreen() throws Exception {
         MainActivity main = Screens.launch();

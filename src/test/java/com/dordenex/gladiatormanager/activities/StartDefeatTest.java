@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: a house that cannot pay its debts is defeated; the defeat screen, its help, quit. */
+/** A house that cannot pay its debts is defeated; the defeat screen, its help, quit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartDefeatTest {
 

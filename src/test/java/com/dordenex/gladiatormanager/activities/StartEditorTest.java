@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Job 4: the sandbox editor and the custom gladiator of the main menu's editor. */
+/** The sandbox editor and the custom gladiator of the main menu's editor. */
 @RunWith(RobolectricTestRunner.class)
 public class StartEditorTest {
 

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: a new game - its modes, the house name, the heritage, the overview of week 1. */
+/** A new game - its modes, the house name, the heritage, the overview of week 1. */
 @RunWith(RobolectricTestRunner.class)
 public class StartNewGameTest {
 

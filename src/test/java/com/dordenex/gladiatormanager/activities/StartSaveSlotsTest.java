@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
 
-/** Job 2: continue a saved game, load it after a restart, delete a slot. */
+/** Continue a saved game, load it after a restart, delete a slot. */
 @RunWith(RobolectricTestRunner.class)
 public class StartSaveSlotsTest {
 

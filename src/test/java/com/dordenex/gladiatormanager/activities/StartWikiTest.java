@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 33: the wiki (pages, links, up, close), the about screen, the info screens. */
+/** The wiki (pages, links, up, close), the about screen, the info screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartWikiTest {
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the market, from the Market tab: a gladiator and a good bought, or refused when short. */
+/** The market, from the Market tab: a gladiator and a good bought, or refused when short. */
 @RunWith(RobolectricTestRunner.class)
 public class LudusMarketTest {
 
