@@ -27,7 +27,7 @@ public class SabotageAction extends IntrigueAction {
     }
 
     @Override
-    public int computeChance(Gladiator froG) {
+    public int computeChance(Gladiator gladiator) {
         int approps = 0;
         int securityBonus = 0;
 
@@ -59,41 +59,41 @@ public class SabotageAction extends IntrigueAction {
         }
 
         //Apply stats
-        int total = (froG.GetCunning() + ((froG.GetStrength() + froG.GetInitiative()) / 2)) / 2;
+        int total = (gladiator.GetCunning() + ((gladiator.GetStrength() + gladiator.GetInitiative()) / 2)) / 2;
 
         //Apply construction level and security deminishing returns
         total = total + (_targetHouse.getConstruction().getConstructionLevel() * 3) - (_targetHouse.getSecurityDimishingReturns() / 2 + securityBonus + 10);
 
         //Apply traits
-        if (froG.hasTrait(TraitType.Psychopath)) {
+        if (gladiator.hasTrait(TraitType.Psychopath)) {
             total += 5;
         }
 
-        if (froG.hasTrait(TraitType.Ruthless)) {
+        if (gladiator.hasTrait(TraitType.Ruthless)) {
             total += 2;
         }
 
-        if (froG.hasTrait(TraitType.Hero)) {
+        if (gladiator.hasTrait(TraitType.Hero)) {
             total -= 5;
         }
 
-        if (froG.hasTrait(TraitType.Untrustworthy)) {
+        if (gladiator.hasTrait(TraitType.Untrustworthy)) {
             total += 5;
         }
 
-        if (froG.hasTrait(TraitType.Sneaky)) {
+        if (gladiator.hasTrait(TraitType.Sneaky)) {
             total += 5;
         }
 
-        if (froG.hasTrait(TraitType.Pyromaniac)) {
+        if (gladiator.hasTrait(TraitType.Pyromaniac)) {
             total += 10;
         }
 
-        if (froG.hasTrait(TraitType.Tactician)) {
+        if (gladiator.hasTrait(TraitType.Tactician)) {
             total += 2;
         }
 
-        if (froG.hasTrait(TraitType.Careful)) {
+        if (gladiator.hasTrait(TraitType.Careful)) {
             total -= 2;
         }
 
@@ -126,7 +126,7 @@ public class SabotageAction extends IntrigueAction {
             }
         }
 
-        total += getGlobalBonuses(froG);
+        total += getGlobalBonuses(gladiator);
 
         //Max total at 90%
         if (total > 90) {
@@ -157,11 +157,11 @@ public class SabotageAction extends IntrigueAction {
 	}
 
     @Override
-    public boolean resolve(Gladiator froG)
+    public boolean resolve(Gladiator gladiator)
     {
-        super.resolve(froG);
+        super.resolve(gladiator);
 
-        int successChance = computeChance(froG);
+        int successChance = computeChance(gladiator);
 
         //Apply scenario
         successChance += getScenarioBonuses();
@@ -176,7 +176,7 @@ public class SabotageAction extends IntrigueAction {
 
             //Random events
             if (scenario == 8) {
-                if (froG.addTrait(TraitType.Ruthless)) {
+                if (gladiator.addTrait(TraitType.Ruthless)) {
                     gainedTrait = TraitType.Ruthless;
                 }
                 if (_targetHouse instanceof Opponent)
@@ -191,23 +191,23 @@ public class SabotageAction extends IntrigueAction {
         // Success is the chance plus a 0..100 roll reaching 100; e.g. chance 40 needs a roll of 60
         // or more.
         if (total >= 100) {
-            successEffects(froG, total);
+            successEffects(gladiator, total);
             // Discovery odds are lower on success (35) than on failure (55).
             int chance = 35;
-            checkDiscovered(froG, chance);
+            checkDiscovered(gladiator, chance);
             return true;
         } else {
-            failureEffects(froG, total);
+            failureEffects(gladiator, total);
             int chance = 55;
-            checkDiscovered(froG, chance);
+            checkDiscovered(gladiator, chance);
             return false;
         }
     }
 
-    private void failureEffects(Gladiator froG, int total) {
-        froG.addExperience(10);
+    private void failureEffects(Gladiator gladiator, int total) {
+        gladiator.addExperience(10);
 
-        if (froG.hasTrait(TraitType.Careful)) {
+        if (gladiator.hasTrait(TraitType.Careful)) {
             total += 10;
         }
 
@@ -225,23 +225,23 @@ public class SabotageAction extends IntrigueAction {
         // 100 make the modifier negative.
         int injurymodifier = (100 - total)/10;
 
-        _injuryFactory.GenerateInjury(froG.GetInjuryProne() + injurymodifier, froG.GetInjury(), true);
+        _injuryFactory.GenerateInjury(gladiator.GetInjuryProne() + injurymodifier, gladiator.GetInjury(), true);
 
-        if (froG.IsDead()) {
-            froG.setCauseOfDeath("Caught and killed during sabotage attempt");
+        if (gladiator.IsDead()) {
+            gladiator.setCauseOfDeath("Caught and killed during sabotage attempt");
         }
 
-        _reportFactory.LogIntrigueActionFailure(froG, _target, GladiatorApp.getContextString(R.string.sabotage));
+        _reportFactory.LogIntrigueActionFailure(gladiator, _target, GladiatorApp.getContextString(R.string.sabotage));
 
         if (_targetHouse instanceof Opponent)
             ((Opponent) _targetHouse).AdjustOpinion(-1);
     }
 
     @Override
-    protected void successEffects(Gladiator froG, int total) {
-        froG.addExperience(20);
+    protected void successEffects(Gladiator gladiator, int total) {
+        gladiator.addExperience(20);
 
-        super.successEffects(froG, total);
+        super.successEffects(gladiator, total);
 
         if (_targetHouse instanceof Opponent)
             ((Opponent) _targetHouse).AdjustOpinion(-1);
@@ -270,10 +270,10 @@ public class SabotageAction extends IntrigueAction {
             _targetHouse.loseSlave();
             _targetHouse.loseSlave();
 
-            _reportFactory.LogIntrigueSabotageActionCriticalSuccess(froG, _targetHouse);
+            _reportFactory.LogIntrigueSabotageActionCriticalSuccess(gladiator, _targetHouse);
 
-            if (_rand.nextBoolean() && froG.addTrait(TraitType.Pyromaniac)) {
-                _reportFactory.Log(String.format(GladiatorApp.getContextString(R.string.x_has_gained_y_trait), froG.GetName(), "Pyromaniac"));
+            if (_rand.nextBoolean() && gladiator.addTrait(TraitType.Pyromaniac)) {
+                _reportFactory.Log(String.format(GladiatorApp.getContextString(R.string.x_has_gained_y_trait), gladiator.GetName(), "Pyromaniac"));
             }
 
         } else {
@@ -285,7 +285,7 @@ public class SabotageAction extends IntrigueAction {
                 _reportFactory.Log(GladiatorApp.getContextString(R.string.sabotage_no_buildings_left),
                         GladiatorApp.getContextString(R.string.enemy_sabotage_no_buildings_left));
             } else {
-                _reportFactory.LogIntrigueSabotageActionSuccess(froG, _targetHouse, building);
+                _reportFactory.LogIntrigueSabotageActionSuccess(gladiator, _targetHouse, building);
             }
 
         }

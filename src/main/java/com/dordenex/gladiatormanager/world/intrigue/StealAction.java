@@ -31,7 +31,7 @@ public class StealAction extends IntrigueAction {
     }
 
     @Override
-    public int computeChance(Gladiator froG) {
+    public int computeChance(Gladiator gladiator) {
         int approps = 0;
         int securityBonus = 0;
         int wealthBonus = 0;
@@ -91,7 +91,7 @@ public class StealAction extends IntrigueAction {
 
 
         //Apply stats
-        int total = (froG.GetInitiative() + (froG.GetCunning() / 2)) / 2;
+        int total = (gladiator.GetInitiative() + (gladiator.GetCunning() / 2)) / 2;
 
         //Apply wealth modifiers
         total += wealthBonus;
@@ -100,35 +100,35 @@ public class StealAction extends IntrigueAction {
         total = total - (_targetHouse.getSecurityDimishingReturns() / 2 + securityBonus);
 
         //Apply traits
-        if (froG.hasTrait(TraitType.LightningSpeed)) {
+        if (gladiator.hasTrait(TraitType.LightningSpeed)) {
             total += 5;
         }
 
-        if (froG.hasTrait(TraitType.Giant) || froG.hasTrait(TraitType.Titan)) {
+        if (gladiator.hasTrait(TraitType.Giant) || gladiator.hasTrait(TraitType.Titan)) {
             total -= 5;
         }
 
-        if (froG.hasTrait(TraitType.Untrustworthy)) {
+        if (gladiator.hasTrait(TraitType.Untrustworthy)) {
             total += 5;
         }
 
-        if (froG.hasTrait(TraitType.Sneaky)) {
+        if (gladiator.hasTrait(TraitType.Sneaky)) {
             total += 5;
         }
 
-        if (froG.hasTrait(TraitType.Thief)) {
+        if (gladiator.hasTrait(TraitType.Thief)) {
             total += 15;
         }
 
-        if (froG.hasTrait(TraitType.Ambidextrous)) {
+        if (gladiator.hasTrait(TraitType.Ambidextrous)) {
             total += 2;
         }
 
-        if (froG.hasTrait(TraitType.Loyal) || froG.hasTrait(TraitType.Lawbringer)) {
+        if (gladiator.hasTrait(TraitType.Loyal) || gladiator.hasTrait(TraitType.Lawbringer)) {
             total -= 5;
         }
 
-        if (froG.hasTrait(TraitType.MissingFingers) || froG.hasTrait(TraitType.Blind) || froG.hasTrait(TraitType.PartiallyBlind)) {
+        if (gladiator.hasTrait(TraitType.MissingFingers) || gladiator.hasTrait(TraitType.Blind) || gladiator.hasTrait(TraitType.PartiallyBlind)) {
             total -= 5;
         }
 
@@ -163,7 +163,7 @@ public class StealAction extends IntrigueAction {
         }
 
         //Apply modifiers
-        total += getGlobalBonuses(froG);
+        total += getGlobalBonuses(gladiator);
 
 
         // Each decade past 50 shaves one point, softening high chances: 95 drops to 90, 75 drops
@@ -217,10 +217,10 @@ public class StealAction extends IntrigueAction {
 	}
 
     @Override
-    public boolean resolve(Gladiator froG) {
-        super.resolve(froG);
+    public boolean resolve(Gladiator gladiator) {
+        super.resolve(gladiator);
 
-        int successChance = computeChance(froG);
+        int successChance = computeChance(gladiator);
 
         //Apply scenario
         successChance += getScenarioBonuses();
@@ -237,21 +237,21 @@ public class StealAction extends IntrigueAction {
         int total = successChance + dice;
 
         if (total >= 100) {
-            successEffects(froG, total);
+            successEffects(gladiator, total);
             // Discovery is far less likely on a successful theft (5) than a failed one (25).
             int chance = 5;
-            checkDiscovered(froG, chance);
+            checkDiscovered(gladiator, chance);
             return true;
         } else {
-            failureEffects(froG, total);
+            failureEffects(gladiator, total);
             int chance = 25;
-            checkDiscovered(froG, chance);
+            checkDiscovered(gladiator, chance);
             return false;
         }
     }
 
-    private void failureEffects(Gladiator froG, int total) {
-        if (froG.hasTrait(TraitType.Careful)) {
+    private void failureEffects(Gladiator gladiator, int total) {
+        if (gladiator.hasTrait(TraitType.Careful)) {
             total += 10;
         }
 
@@ -267,21 +267,21 @@ public class StealAction extends IntrigueAction {
         // to injury proneness.
         int injurymodifier = (100 - total)/14;
 
-        froG.addExperience(10);
-        _injuryFactory.GenerateInjury(froG.GetInjuryProne() + injurymodifier, froG.GetInjury(), true);
+        gladiator.addExperience(10);
+        _injuryFactory.GenerateInjury(gladiator.GetInjuryProne() + injurymodifier, gladiator.GetInjury(), true);
 
-        if (froG.IsDead()) {
-            froG.setCauseOfDeath("Caught and killed while stealing");
+        if (gladiator.IsDead()) {
+            gladiator.setCauseOfDeath("Caught and killed while stealing");
         }
 
-        _reportFactory.LogIntrigueActionFailure(froG, _target, GladiatorApp.getContextString(R.string.steal_from));
+        _reportFactory.LogIntrigueActionFailure(gladiator, _target, GladiatorApp.getContextString(R.string.steal_from));
     }
 
     @Override
-    protected void successEffects(Gladiator froG, int total) {
-        super.successEffects(froG, total);
+    protected void successEffects(Gladiator gladiator, int total) {
+        super.successEffects(gladiator, total);
 
-        froG.addExperience(20);
+        gladiator.addExperience(20);
 
         // Only computer opponents react by moving slaves; a player target's staffing is never
         // changed here.
@@ -317,13 +317,13 @@ public class StealAction extends IntrigueAction {
                 _targetHouse.getEquipment().remove(equipment);
                 _actorHouse.getEquipment().add(equipment);
 
-                _reportFactory.LogIntrigueStealActionCriticalSuccess(froG, _targetHouse, equipment);
+                _reportFactory.LogIntrigueStealActionCriticalSuccess(gladiator, _targetHouse, equipment);
             } else if (_targetHouse.getWeapons().size() > 0 && !(_targetHouse instanceof Player)) {
                 Weapon weapon = _targetHouse.getWeapons().get(_rand.nextInt(_targetHouse.getWeapons().size()));
                 _targetHouse.getWeapons().remove(weapon);
                 _actorHouse.getWeapons().add(weapon);
 
-                _reportFactory.LogIntrigueStealActionCriticalSuccess(froG, _targetHouse, weapon);
+                _reportFactory.LogIntrigueStealActionCriticalSuccess(gladiator, _targetHouse, weapon);
             } else {
                 // Critical denarii: 200 plus 1/60 of wealth between 2000 and 20000, or 1/200
                 // above; e.g. 12000 gives 400, 300000 gives 1700, and anything over 2000 is
@@ -348,8 +348,8 @@ public class StealAction extends IntrigueAction {
             }
 
             //Chance to gain the Thief trait
-            if (_rand.nextBoolean() && froG.addTrait(TraitType.Thief)) {
-                _reportFactory.Log(String.format(GladiatorApp.getContextString(R.string.x_has_gained_y_trait), froG.GetName(), "Thief"));
+            if (_rand.nextBoolean() && gladiator.addTrait(TraitType.Thief)) {
+                _reportFactory.Log(String.format(GladiatorApp.getContextString(R.string.x_has_gained_y_trait), gladiator.GetName(), "Thief"));
             }
         }
         else {
