@@ -400,9 +400,9 @@ public class RogueGladiatorAttackFactory {
         // Healthy units are counted in both the healthy lists and the full lists, so each healthy
         // unit counts as a whole point and an injured one as half. For example 2 healthy and 1
         // injured gladiator give (2 + 3) / 2 = 2.
-        int emptySlots = (dom.GetHealthyGladiators().size() + dom.GetHealthyBeasts().size() + dom.GetGladiators().size() + dom.GetBeasts().size()) /2;
+        int defenders = (dom.GetHealthyGladiators().size() + dom.GetHealthyBeasts().size() + dom.GetGladiators().size() + dom.GetBeasts().size()) /2;
         // Positive danger means power exceeds what units plus security can absorb.
-        return power -(emptySlots + dom.GetSecurityTotal());
+        return power -(defenders + dom.GetSecurityTotal());
     }
     
     public static String HideFromRogues(World w, Dominus dom, OpponentData otherOpponents, int crimeCost, int power, boolean isPlayer)
@@ -414,7 +414,7 @@ public class RogueGladiatorAttackFactory {
         // and no wall gives 120; it is quartered when umbra beats the threshold.
         int danger = hasWall ? 5 : 15;
         danger *= power;
-        int casualties = dom.GetSlaves();
+        int slaves = dom.GetSlaves();
         int umbra = dom.GetSecurityTotal();
         String rogueMessage = "";
 
@@ -452,10 +452,10 @@ public class RogueGladiatorAttackFactory {
         {
             // Escapees: the gap divided by 6 with a wall or by 4 without, plus one. For example a
             // gap of 9 with no wall gives 9 / 4 + 1 = 3.
-            int babysitting = (dangerPower - umbra) / (hasWall? 6: 4) +1;
-            w.addEscapedSlaves(babysitting);
+            int escapees = (dangerPower - umbra) / (hasWall? 6: 4) +1;
+            w.addEscapedSlaves(escapees);
             String wallMessage = "";
-            if (hasWall && babysitting > umbra)
+            if (hasWall && escapees > umbra)
             {
                 dom.getConstruction().destroyWall();
 
@@ -464,9 +464,9 @@ public class RogueGladiatorAttackFactory {
             // When more would escape than there are slaves, every slave is lost. With no
             // gladiators present the owner is defeated; otherwise the weakest-loyalty gladiator is
             // injured or lost.
-            if (babysitting > casualties)
+            if (escapees > slaves)
             {  
-                for(int i = 0; i < casualties; i++)
+                for(int i = 0; i < slaves; i++)
                     dom.RemoveSlave();
                 if (dom.GetPresentGladiators().size() == 0)
                 {
@@ -485,7 +485,7 @@ public class RogueGladiatorAttackFactory {
                     if (isPlayer && !w.isHardModeEnabled()) {
                         // g comes from present gladiators, which were just checked to be
                         // non-empty.
-                        new InjuryFactory().GenerateInjury(babysitting - casualties + 2, g.GetInjury(), false);
+                        new InjuryFactory().GenerateInjury(escapees - slaves + 2, g.GetInjury(), false);
                         if (g instanceof Gladiator && g.IsDead()) {
                             g.setCauseOfDeath("Killed by rebels storming the ludus.");
                         }
@@ -504,14 +504,14 @@ public class RogueGladiatorAttackFactory {
                 }
             }
             // This is reached only when there are enough slaves to cover every escapee.
-            for(int i = 0; i < babysitting; i++)
+            for(int i = 0; i < escapees; i++)
                 dom.RemoveSlave();
 
-            String slaveString = GladiatorApp.getContextString(babysitting == 1 ? R.string.slave : R.string.slaves);
+            String slaveString = GladiatorApp.getContextString(escapees == 1 ? R.string.slave : R.string.slaves);
             if (isPlayer)
-                rogueMessage =  String.format(GladiatorApp.getContextString(R.string.slave_attack_retreat_losses) , babysitting, slaveString, danger, wallMessage); 
+                rogueMessage =  String.format(GladiatorApp.getContextString(R.string.slave_attack_retreat_losses) , escapees, slaveString, danger, wallMessage); 
             else 
-                rogueMessage =  String.format(GladiatorApp.getContextString(R.string.slave_attack_retreat_losses_ai) , dom.GetName(), babysitting, slaveString, danger, wallMessage);
+                rogueMessage =  String.format(GladiatorApp.getContextString(R.string.slave_attack_retreat_losses_ai) , dom.GetName(), escapees, slaveString, danger, wallMessage);
 
         }
         else
