@@ -20,6 +20,7 @@ import com.dordenex.gladiatormanager.state.Dtos.GameInvite;
 import com.dordenex.gladiatormanager.state.Dtos.MultiplayerGame;
 import com.dordenex.gladiatormanager.state.Dtos.OnlinePlayer;
 import com.dordenex.gladiatormanager.state.Dtos.TournamentInfo;
+import com.dordenex.gladiatormanager.state.FirebaseRepository;
 import com.dordenex.gladiatormanager.state.GladiatorApp;
 import com.dordenex.gladiatormanager.state.IGameInviteRequestRepositoryHandler;
 import com.dordenex.gladiatormanager.state.ILoadMultiplayerGameRepositoryHandler;
@@ -267,7 +268,7 @@ public class MultiplayerGameActivity  extends BaseActivity implements Renderable
                 ImageView check = (ImageView) confirmButton.getChildAt(0);
                 check.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.Paper5)));
                 confirmButton.setEnabled(false);
-            } else if (this.latestVersionCode > 895) {
+            } else if (this.latestVersionCode > FirebaseRepository.VERSION_CODE) {
                 nextText.setText(getString(R.string.incompatible_version));
                 ImageView check = (ImageView) confirmButton.getChildAt(0);
                 check.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.Paper5)));

@@ -38,6 +38,7 @@ import com.dordenex.gladiatormanager.sounds.UiSoundHandler;
 import com.dordenex.gladiatormanager.state.AchievementData;
 import com.dordenex.gladiatormanager.state.Dtos.GameInvite;
 import com.dordenex.gladiatormanager.state.Dtos.SavedGame;
+import com.dordenex.gladiatormanager.state.FirebaseRepository;
 import com.dordenex.gladiatormanager.state.GladiatorApp;
 import com.dordenex.gladiatormanager.state.IGameInviteRequestRepositoryHandler;
 import com.dordenex.gladiatormanager.state.ILoadGameRepositoryHandler;
@@ -555,7 +556,7 @@ public class SaveSlotActivity extends StateActivity {
                     buttonContainer.addView(loadingIndicator);
 
                     syncCloudGame(slot, player, achievementData, actionButton);
-                } else if(syncedSlotVersion > 895){
+                } else if(syncedSlotVersion > FirebaseRepository.VERSION_CODE){
                     actionButton.setEnabled(false);
                     actionButton.setText("Update required");
                 }

@@ -68,7 +68,7 @@ public class FirebaseRepository implements RemoteRepository {
      * treat 0 as "not loaded yet" and anything above 895 as a newer, incompatible build
      * (MultiplayerGameActivity, SaveSlotActivity).
      */
-    static final int VERSION_CODE = 895;
+    public static final int VERSION_CODE = 895;
 
     static final String ACHIEVEMENTS = "achievements";
     static final String HIGHSCORES = "highscores";
