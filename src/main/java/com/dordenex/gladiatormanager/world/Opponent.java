@@ -440,24 +440,24 @@ public class Opponent extends Dominus {
         // At most one building is improved per week, tried in the listed priority order. The roll
         // succeeds half the time after week 3.
         if (_visible && canConstruct() && week > 3 && getRandom().nextBoolean()) {
-            if ((boolean) construction.canConstructStables(this).first && construction.improveStables(this)) {
+            if (construction.canConstructStables(this).first && construction.improveStables(this)) {
                 report.Log(String.format(GladiatorApp.getContextString(R.string.opp_finished_construction), GetName(), construction.getStablesLevel(), GladiatorApp.getContextString(R.string.stables)));
-            } else if ((boolean) construction.canConstructTrainingGround(this).first && construction.improveTrainingGround(this)) {
+            } else if (construction.canConstructTrainingGround(this).first && construction.improveTrainingGround(this)) {
                 report.Log(String.format(GladiatorApp.getContextString(R.string.opp_finished_construction), GetName(), construction.getTrainingGroundLevel(), GladiatorApp.getContextString(R.string.training_grounds)));
 
-            } else if ((boolean) construction.canConstructMine(this).first && construction.improveMine(this)) {
+            } else if (construction.canConstructMine(this).first && construction.improveMine(this)) {
                 report.Log(String.format(GladiatorApp.getContextString(R.string.opp_finished_construction), GetName(), construction.getMineLevel(), GladiatorApp.getContextString(R.string.mine_building)));
 
-            } else if ((boolean) construction.canConstructWall(this).first && construction.improveWall(this)) {
+            } else if (construction.canConstructWall(this).first && construction.improveWall(this)) {
                 report.Log(String.format(GladiatorApp.getContextString(R.string.opp_finished_construction), GetName(), construction.getWallLevel(), GladiatorApp.getContextString(R.string.wall)));
 
-            } else if ((boolean) construction.canConstructMedicus(this).first && construction.improveMedicus(this)) {
+            } else if (construction.canConstructMedicus(this).first && construction.improveMedicus(this)) {
                 report.Log(String.format(GladiatorApp.getContextString(R.string.opp_finished_construction), GetName(), construction.getMedicusLevel(), GladiatorApp.getContextString(R.string.medicus_building)));
 
-            } else if ((boolean) construction.canConstructResidence(this).first && construction.improveResidence(this)) {
+            } else if (construction.canConstructResidence(this).first && construction.improveResidence(this)) {
                 report.Log(String.format(GladiatorApp.getContextString(R.string.opp_finished_construction), GetName(), construction.getResidenceLevel(), GladiatorApp.getContextString(R.string.residence)));
 
-            } else if ((boolean) construction.canConstructBlacksmith(this).first && construction.improveBlacksmith(this)) {
+            } else if (construction.canConstructBlacksmith(this).first && construction.improveBlacksmith(this)) {
                 report.Log(String.format(GladiatorApp.getContextString(R.string.opp_finished_construction), GetName(), construction.getBlacksmithLevel(), GladiatorApp.getContextString(R.string.blacksmith)));
             }
         }
