@@ -127,9 +127,8 @@ public class BattleReportActivity extends BaseActivity {
                     } else if (spectators > 3000) {
                         animation = R.drawable.arena_medium_crowded_animation;
                     }
-                    int drawable_id = animation;
                     AnimationDrawable animation1 = (AnimationDrawable)
-                            ContextCompat.getDrawable(this, drawable_id );
+                            ContextCompat.getDrawable(this, animation );
                     arenaImage.setImageDrawable(animation1);
                     animation1.start();
                 }

@@ -267,8 +267,7 @@ public class InfluenceActivity extends BackActivity implements Renderable {
                 popBg.setImageResource(R.drawable.influence_pop_36);
                 required.setVisibility(View.GONE);
                 setUnlocked(popIcon);
-                ImageView blocker = popIcon;
-                setLocked(blocker);
+                setLocked(popIcon);
             } else if(price <= availInfluence) {
                 setUnlocked(popIcon);
                 popBg.setImageResource(R.drawable.influence_pop_36_green);

@@ -884,7 +884,6 @@ public class DecisionFactory {
             // GetRandomAvailableGladiator may find no one, and everything below dereferences spy.
             if(spy == null)
                 return null;
-            Player p = player;
             Gladiator f = player.GetMostFamousActiveGladiator(true);
             ArrayList<Choice> c = new ArrayList<>();
             int numCrocs = player.getNumberOfCrocodiles();
@@ -919,7 +918,7 @@ public class DecisionFactory {
                     c.add(new StreetfightChoice(question, f, d, g1, true, 0, result, false, g2, 27));
                 } else if(rand.nextBoolean()) {
                     String question = String.format(GladiatorApp.getContextString(R.string.suspected_follow), f.GetName(), spy.GetName());
-                    Dominus tgt = verified ? d : p;
+                    Dominus tgt = verified ? d : player;
                     // Fight id 29 is the fight against the spy's real master, 28 the fight against
                     // the player's own suspect; the target changes to match.
                     int fightId = verified ? 29 : 28;

@@ -165,7 +165,6 @@ public class Tournament {
      * Invader seeding runs after all entrants are built.
      */
     public static boolean extractParticipantsFromEvent(TournamentEvent event, Player player, OpponentData opponentData, ArrayList<EntrantsTuple> entrants, int participatingTeams, boolean isPlayerInvader) {
-        Dominus playerAsDominus = player;
         if (event.getTournamentType() != null && event.getTournamentType().equals(TournamentType.Triumph)) {
             Seed.prepareTriumphTournament(player, opponentData, entrants, participatingTeams);
         }
@@ -177,7 +176,7 @@ public class Tournament {
             Dominus dominus;
             if (participantId.equals(player.GetId())) {
                 playerParticipating = true;
-                dominus = playerAsDominus;
+                dominus = player;
             } else {
                 dominus = player.GetDominusById(participantId, opponentData.getOpponents(), opponentData.getDefaultOpponent(), opponentData.getOnlineOpponents());
                 // An unknown participant id is swapped for the default opponent, and the event is
