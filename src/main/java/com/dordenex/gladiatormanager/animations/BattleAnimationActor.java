@@ -382,13 +382,13 @@ public class BattleAnimationActor
     public void spawnHead(int number) {
         if (currentlyActive != null) currentlyActive.stop();
         currentlyActive = null;
-        boolean showSecondHead = (number == 2);
+        boolean spawnsThirdHead = (number == 2);
         IAnimate gladAnimation = AnimationFactory.getAnimation(animation);
-        this.idle = gladAnimation.GenerateIdle(view.getContext(), showSecondHead ? "" : "_3", null);
-        this.attack = gladAnimation.GenerateAttack(view.getContext(), showSecondHead ? "" : "_3", null);
-        this.impact = gladAnimation.GenerateImpact(view.getContext(), showSecondHead ? "" : "_3", null);
-        this.knockout = gladAnimation.GenerateKnockout(view.getContext(), showSecondHead ? "" : "_3");
-        this.yield = gladAnimation.GenerateYield(view.getContext(), showSecondHead ? "" : "_3");
+        this.idle = gladAnimation.GenerateIdle(view.getContext(), spawnsThirdHead ? "" : "_3", null);
+        this.attack = gladAnimation.GenerateAttack(view.getContext(), spawnsThirdHead ? "" : "_3", null);
+        this.impact = gladAnimation.GenerateImpact(view.getContext(), spawnsThirdHead ? "" : "_3", null);
+        this.knockout = gladAnimation.GenerateKnockout(view.getContext(), spawnsThirdHead ? "" : "_3");
+        this.yield = gladAnimation.GenerateYield(view.getContext(), spawnsThirdHead ? "" : "_3");
 
         if (gladAnimation instanceof ISpawnHeads) {
             ISpawnHeads spawn = (ISpawnHeads) gladAnimation;
