@@ -72,7 +72,7 @@ public class WeekReportActivity extends BaseActivity implements Renderable{
         Gladiator choice = player.GetGladiatorWithTrait(TraitType.Reincarnated);
 
         // A Reincarnated gladiator is only passed on as the third argument to
-        // GetMostFamousGladiator while under 30 years old and at week 200 or earlier; otherwise
+        // GetMostFamousGladiator while 30 years or older and at week 200 or earlier; otherwise
         // null is passed.
         if (choice != null && (choice.GetAgeInYears() < 30 || world.getWeek() > 200)) {choice = null;}
         Gladiator highest = player.GetMostFamousGladiator(true, false, choice);
