@@ -382,13 +382,13 @@ public class BattleAnimationActor
     public void spawnHead(int number) {
         if (currentlyActive != null) currentlyActive.stop();
         currentlyActive = null;
-        boolean showSecondHead = (number == 2);
+        boolean spawnsThirdHead = (number == 2);
         IAnimate gladAnimation = AnimationFactory.getAnimation(animation);
-        this.idle = gladAnimation.GenerateIdle(view.getContext(), showSecondHead ? "" : "_3", null);
-        this.attack = gladAnimation.GenerateAttack(view.getContext(), showSecondHead ? "" : "_3", null);
-        this.impact = gladAnimation.GenerateImpact(view.getContext(), showSecondHead ? "" : "_3", null);
-        this.knockout = gladAnimation.GenerateKnockout(view.getContext(), showSecondHead ? "" : "_3");
-        this.yield = gladAnimation.GenerateYield(view.getContext(), showSecondHead ? "" : "_3");
+        this.idle = gladAnimation.GenerateIdle(view.getContext(), spawnsThirdHead ? "" : "_3", null);
+        this.attack = gladAnimation.GenerateAttack(view.getContext(), spawnsThirdHead ? "" : "_3", null);
+        this.impact = gladAnimation.GenerateImpact(view.getContext(), spawnsThirdHead ? "" : "_3", null);
+        this.knockout = gladAnimation.GenerateKnockout(view.getContext(), spawnsThirdHead ? "" : "_3");
+        this.yield = gladAnimation.GenerateYield(view.getContext(), spawnsThirdHead ? "" : "_3");
 
         if (gladAnimation instanceof ISpawnHeads) {
             ISpawnHeads spawn = (ISpawnHeads) gladAnimation;
@@ -432,8 +432,8 @@ public class BattleAnimationActor
             view.getLayoutParams().height = view.getLayoutParams().height + (int) (view.getLayoutParams().height / 10f);
             view.getLayoutParams().width = view.getLayoutParams().width + (int) (view.getLayoutParams().width / 10f);
         } else if (gladAnimation.isHuge()) {
-            view.getLayoutParams().height = (int) (view.getLayoutParams().height / 2);
-            view.getLayoutParams().width = (int) (view.getLayoutParams().width / 2);
+            view.getLayoutParams().height = view.getLayoutParams().height / 2;
+            view.getLayoutParams().width = view.getLayoutParams().width / 2;
         } else {
             view.getLayoutParams().height = view.getLayoutParams().height - (int) (view.getLayoutParams().height / 8f);
             view.getLayoutParams().width = view.getLayoutParams().width - (int) (view.getLayoutParams().width / 8f);
