@@ -150,12 +150,7 @@ public class OnlineHighscoresTest {
         app.getRemoteRepo().saveAscensionScore(friend, app.getPlayerState());
         app.getRemoteRepo().saveAscensionScore(stranger, app.getPlayerState());
 
-        Screens.press(main, "Highscores");
-        HighscoresActivity scores = Screens.follow(main, HighscoresActivity.class);
-        ((Spinner) scores.findViewById(R.id.spinner_highscores)).setSelection(2);
-        Screens.idle();
-        Screens.press(scores, "Friend scores");
-        List<String> rows = rows(scores);
+        List<String> rows = friendAscensionRows(main);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("Amicus"));
     }
@@ -185,17 +180,22 @@ public class OnlineHighscoresTest {
             app.getRemoteRepo().saveAscensionScore(friend, player);
         }
 
-        Screens.press(main, "Highscores");
-        HighscoresActivity scores = Screens.follow(main, HighscoresActivity.class);
-        ((Spinner) scores.findViewById(R.id.spinner_highscores)).setSelection(2);
-        Screens.idle();
-        Screens.press(scores, "Friend scores");
-        List<String> rows = rows(scores);
+        List<String> rows = friendAscensionRows(main);
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("Socius"));
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The rows of the friends' ascension board, opened from the main menu. */
+    static List<String> friendAscensionRows(MainActivity main) {
+        Screens.press(main, "Highscores");
+        HighscoresActivity scores = Screens.follow(main, HighscoresActivity.class);
+        ((Spinner) scores.findViewById(R.id.spinner_highscores)).setSelection(2);
+        Screens.idle();
+        Screens.press(scores, "Friend scores");
+        return rows(scores);
+    }
 
     static void setWeek(World world, int week) throws Exception {
         Field field = World.class.getDeclaredField("_week");

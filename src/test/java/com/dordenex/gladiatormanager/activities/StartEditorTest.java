@@ -86,12 +86,7 @@ public class StartEditorTest {
     @Test
     public void theMainMenuEditorKeepsTheCustomGladiatorWhichJoinsTheNextMarket() {
         MainActivity main = launch();
-        AchievementData profile = ((GladiatorApp) main.getApplicationContext()).getAchievementState(null);
-        for (AchievementType earned : new AchievementType[] {AchievementType.PeopleManager,
-                AchievementType.Divine, AchievementType.Ascension}) {
-            profile.achieve(earned, false);
-        }
-        assertTrue(profile.upgrade(new Upgrade(UpgradeType.GladiatorEditor)));
+        AchievementData profile = unlockEditor(main);
 
         press(main, "Gladiator editor");
         GladiatorEditorActivity editor = follow(main, GladiatorEditorActivity.class);
@@ -116,12 +111,7 @@ public class StartEditorTest {
     @Test
     public void aNameTypedWithoutDoneIsKeptWhenTheEditorIsLeft() {
         MainActivity main = launch();
-        AchievementData profile = ((GladiatorApp) main.getApplicationContext()).getAchievementState(null);
-        for (AchievementType earned : new AchievementType[] {AchievementType.PeopleManager,
-                AchievementType.Divine, AchievementType.Ascension}) {
-            profile.achieve(earned, false);
-        }
-        assertTrue(profile.upgrade(new Upgrade(UpgradeType.GladiatorEditor)));
+        AchievementData profile = unlockEditor(main);
 
         press(main, "Gladiator editor");
         GladiatorEditorActivity editor = follow(main, GladiatorEditorActivity.class);
@@ -139,5 +129,16 @@ public class StartEditorTest {
 
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Earns the achievements the editor upgrade needs and buys it with their gems. */
+    private static AchievementData unlockEditor(MainActivity main) {
+        AchievementData profile = ((GladiatorApp) main.getApplicationContext()).getAchievementState(null);
+        for (AchievementType earned : new AchievementType[] {AchievementType.PeopleManager,
+                AchievementType.Divine, AchievementType.Ascension}) {
+            profile.achieve(earned, false);
+        }
+        assertTrue(profile.upgrade(new Upgrade(UpgradeType.GladiatorEditor)));
+        return profile;
     }
 }
