@@ -177,12 +177,7 @@ public class GladiatorEditorActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
                 if (id == EditorInfo.IME_ACTION_DONE) {
-                    try {
-                        String name = formatName(nameField.getText().toString());
-                        if (name != null && name.length() > 0) {
-                            GladiatorEditorActivity.this.name = name;
-                        }
-                    } catch (Exception e) { }
+                    commitName();
                 }
                 // Returning false lets the keyboard handle Done itself, for example by closing.
                 return false;
