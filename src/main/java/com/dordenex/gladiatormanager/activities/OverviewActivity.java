@@ -111,10 +111,9 @@ public class OverviewActivity extends StateMenuActivity implements Renderable {
     List<Drawable> loadedDrawables;
     TooltipManager tooltip;
     /**
-     * This stays true once a decision screen has been launched, so that later re-renders do not
+     * The id of the decision whose screen was launched last, so that later re-renders do not
      * open it again while the same decision is still active.
      */
-    boolean eventDone = false;
     String eventDoneId;
 
     @Override
@@ -345,8 +344,7 @@ public class OverviewActivity extends StateMenuActivity implements Renderable {
         Log.d("d", "overview check event");
         // A pending decision takes priority over adventure results. Adventure results show only
         // when there is no decision or one was already launched.
-        if(veri != null  && !(eventDone && veri.getId().equals(eventDoneId))) {
-            eventDone = true;
+        if(veri != null  && !veri.getId().equals(eventDoneId)) {
             eventDoneId = veri.getId();
             Log.d("d", "overview show decision");
             Intent decisionIntent = new Intent(this, DecisionActivity.class);
