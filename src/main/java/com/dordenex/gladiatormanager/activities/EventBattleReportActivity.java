@@ -427,8 +427,10 @@ public class EventBattleReportActivity extends BaseActivity {
                     resultView.setText(String.format(getString(R.string.event_battle_won_enbarr_received)));
                 }
                 else if (scenario == 7) { // lazy streetfight
-                    if (!restored) opponentData.playerActionTaken(true);
-                    if (!restored) _player.AddInfluence(influenceStake);
+                    if (!restored) {
+                        opponentData.playerActionTaken(true);
+                        _player.AddInfluence(influenceStake);
+                    }
                     resultView.setText(String.format(getString(R.string.lazy_streetfight_result), glad3name));
                 }
                 else if (scenario == 14) { // dark blade
@@ -548,8 +550,10 @@ public class EventBattleReportActivity extends BaseActivity {
                 else if (scenario == 4){ // advocate
                     // The advocate loss uses fixed amounts of 500 coins and 100 influence
                     // regardless of the stake.
-                    if (!restored) _player.SubtractDenarii(500);
-                    if (!restored) _player.AddInfluence(-100);
+                    if (!restored) {
+                        _player.SubtractDenarii(500);
+                        _player.AddInfluence(-100);
+                    }
                     resultView.setText(String.format(getString(R.string.event_battle_lost_advocate)));
                 }
                 else if (scenario == 14){ // dark blade
