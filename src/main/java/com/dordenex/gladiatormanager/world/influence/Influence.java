@@ -258,27 +258,35 @@ public class Influence {
                 this.selectedOpportunities.add(InfluenceOpportunity.Informants);
                 // Adding 3 flips parity (e.g. 10 becomes 13), so getTricksterUnlock(1) swaps
                 // between Informants and ForbiddenContraband.
-                this.seed += (this.seed <= 500 && this.seed + 3 > 500) ? -3 : 3;
+                this.seed += swapStep(3, -3);
                 break;
             case Informants:
                 this.selectedOpportunities.add(InfluenceOpportunity.ForbiddenContraband);
-                this.seed += (this.seed <= 500 && this.seed + 3 > 500) ? -3 : 3;
+                this.seed += swapStep(3, -3);
                 break;
             case OpinionIncrease:
                 this.selectedOpportunities.add(InfluenceOpportunity.PowerBegetsPower);
                 // Each +2 advances the seed mod 3 by 2 (0 to 2, 1 to 0, 2 to 1), matching the
                 // sibling added here in getSenatorUnlock(1).
-                this.seed += (this.seed <= 500 && this.seed + 2 > 500) ? -4 : 2;
+                this.seed += swapStep(2, -4);
                 break;
             case PowerBegetsPower:
                 this.selectedOpportunities.add(InfluenceOpportunity.MarketConnections);
-                this.seed += (this.seed <= 500 && this.seed + 2 > 500) ? -4 : 2;
+                this.seed += swapStep(2, -4);
                 break;
             case MarketConnections:
                 this.selectedOpportunities.add(InfluenceOpportunity.OpinionIncrease);
-                this.seed += (this.seed <= 500 && this.seed + 2 > 500) ? -4 : 2;
+                this.seed += swapStep(2, -4);
                 break;
         }
+    }
+
+    /**
+     * The seed's step for a branch swap, taken the other way where it would cross 500, so the
+     * lanista branch that the side of 500 picks stays as it is.
+     */
+    private int swapStep(int step, int stepBack) {
+        return (this.seed <= 500 && this.seed + step > 500) ? stepBack : step;
     }
 
     /**
@@ -291,9 +299,10 @@ public class Influence {
             default:
                 return InfluenceOpportunity.SenatorInfluence;
             case 1:
-                if (((this.seed % 3) + 3) % 3 == 0) {
+                int branch = Math.floorMod(this.seed, 3);
+                if (branch == 0) {
                     return InfluenceOpportunity.MarketConnections;
-                } else if (((this.seed % 3) + 3) % 3 == 1) {
+                } else if (branch == 1) {
                     return InfluenceOpportunity.PowerBegetsPower;
                 } else {
                     return InfluenceOpportunity.OpinionIncrease;
