@@ -117,7 +117,7 @@ public class RemoteTournamentFactory
             else if (entry.weaponName.equals(Weapon.FoundersAxe)) weapon = Weapon.GetFoundersAxe();
             else if (entry.weaponName.equals(Weapon.PoseidonTrident)) weapon = Weapon.GetPoseidonTrident();
             else if (entry.weaponName.equals(Weapon.SwordOfMars)) weapon = Weapon.GetSwordOfMars();
-            else if (entry.weaponName.equals(Weapon.Thyrsus)) weapon = Weapon.GetSwordOfMars();
+            else if (entry.weaponName.equals(Weapon.Thyrsus)) weapon = Weapon.GetThyrsus();
             else if (entry.weaponName.equals(Weapon.DarkBlade)) weapon = Weapon.GetDarkBlade();
             else if (entry.weaponName.equals(Weapon.Myrmex)) weapon = Weapon.GetMyrmex();
             else if (entry.weaponName.equals(Weapon.AchillesSpear)) weapon = Weapon.GetAchillesSpear();
@@ -142,7 +142,7 @@ public class RemoteTournamentFactory
             else if (entry.offhandName.equals(Weapon.DarkBlade)) weapon = Weapon.GetDarkBlade();
             else if (entry.offhandName.equals(Weapon.PoseidonTrident)) weapon = Weapon.GetPoseidonTrident();
             else if (entry.offhandName.equals(Weapon.SwordOfMars)) weapon = Weapon.GetSwordOfMars();
-            else if (entry.offhandName.equals(Weapon.Thyrsus)) weapon = Weapon.GetSwordOfMars();
+            else if (entry.offhandName.equals(Weapon.Thyrsus)) weapon = Weapon.GetThyrsus();
             else if (entry.offhandName.equals(Weapon.BlackDeath)) weapon = Weapon.GetBlackDeath();
             else if (entry.offhandName.equals(Weapon.DanaidDagger)) weapon = Weapon.GetDanaidDagger();
             // Marked as offhand so it does not take the main weapon slot.

@@ -15,6 +15,7 @@ import com.dordenex.gladiatormanager.R;
 import com.dordenex.gladiatormanager.Screens;
 import com.dordenex.gladiatormanager.common.IDisplayable;
 import com.dordenex.gladiatormanager.enums.AchievementType;
+import com.dordenex.gladiatormanager.factories.RemoteTournamentFactory;
 import com.dordenex.gladiatormanager.state.Dtos.HallOfFame;
 import com.dordenex.gladiatormanager.state.Dtos.Highscore;
 import com.dordenex.gladiatormanager.state.AchievementData;
@@ -22,7 +23,9 @@ import com.dordenex.gladiatormanager.state.GladiatorApp;
 import com.dordenex.gladiatormanager.state.World;
 import com.dordenex.gladiatormanager.state.Seed;
 import com.dordenex.gladiatormanager.world.Gladiator;
+import com.dordenex.gladiatormanager.world.Invader;
 import com.dordenex.gladiatormanager.world.Player;
+import com.dordenex.gladiatormanager.world.armory.Weapon;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +133,21 @@ public class OnlineHighscoresTest {
         assertEquals(1, list.getCount());
         String row = ((IDisplayable) list.getItem(0)).toDisplayString();
         assertTrue(row, row.endsWith("Spiculus has invaded another player's game and won 2 round(s)!"));
+    }
+
+    /** A hall-of-famer saved with the Thyrsus in hand and offhand invades with the Thyrsus in both. */
+    @Test
+    public void aHallOfFamerInvadesWithTheThyrsusHeWasSavedWith() {
+        OverviewActivity overview = Screens.newGame(Screens.launch(), "Nysa");
+        GladiatorApp app = (GladiatorApp) overview.getApplicationContext();
+        Player player = app.getPlayerState();
+        Gladiator bacchant = Seed.RandomGladiator(new Random(3), "Bacchant", 5);
+        app.getRemoteRepo().saveToHallOfFame(player, 6, bacchant, 6, false, false,
+                Weapon.GetThyrsus(), Weapon.GetThyrsus(), null, null, null);
+
+        Invader invader = new RemoteTournamentFactory().HallOfFamerToCombatant(myHallOfFame(app, player.getLoginId()).get(0));
+        assertEquals(2, invader.getWeapons().size());
+        for (Weapon weapon : invader.getWeapons()) assertEquals(Weapon.Thyrsus, weapon.getName());
     }
 
     /** The friends' ascension board holds the friends' scores and no one else's. */
