@@ -129,50 +129,35 @@ public class ForgeActivity extends BackActivity {
 			smithLevel = QualityType.MasterCrafted;
 		}
 
-		// Each flag below is false only when the selected inventory is of that one type and its
-		// upgrade is missing or the blacksmith level is too low. With no selection, or a selection
-		// of another type, every flag is true, so that entry is listed.
-		Inventory item = selected;
-		boolean leatherArmorAvailable = !(item instanceof Equipment
-				&& ((Equipment) item).getEquipmentType() == EquipmentType.LeatherArmor
-				&& (!achievementData.hasUpgrade(UpgradeType.LeatherArmor) || blacksmithLevel <= 1));
-		boolean spathaAvailable = !(item instanceof Weapon
-				&& ((Weapon) item).getWeaponType() == WeaponType.Spatha && (!achievementData
-				.hasUpgrade(UpgradeType.Spatha) || blacksmithLevel <= 1));
+		// Each flag below is false when its upgrade is missing or the blacksmith level is too low,
+		// so that entry is left out of the lists.
+		boolean leatherArmorAvailable = !(!achievementData.hasUpgrade(UpgradeType.LeatherArmor) || blacksmithLevel <= 1);
+		boolean spathaAvailable = !(!achievementData
+				.hasUpgrade(UpgradeType.Spatha) || blacksmithLevel <= 1);
 		// For the wooden bow only the upgrade is checked, with no blacksmith level limit. Its flag
 		// is not read below, and the bow is always added.
-		boolean bowAndArrowAvailable = !((item instanceof Weapon && ((Weapon) item)
-				.getWeaponType() == WeaponType.WoodenBow) && (!achievementData
-				.hasUpgrade(UpgradeType.BowAndArrow)));
-		boolean parazoniumAvailable = !(item instanceof Weapon
-				&& ((Weapon) item).getWeaponType() == WeaponType.Parazonium && (!achievementData
-				.hasUpgrade(UpgradeType.Parazonium) || blacksmithLevel <= 1));
+		boolean bowAndArrowAvailable = !(!achievementData
+				.hasUpgrade(UpgradeType.BowAndArrow));
+		boolean parazoniumAvailable = !(!achievementData
+				.hasUpgrade(UpgradeType.Parazonium) || blacksmithLevel <= 1);
 		// Falcata and caetra share one upgrade and need blacksmith level 1 or more, where the
 		// other gated types need 2 or more.
-		boolean falcataAvailable = !(item instanceof Weapon
-				&& ((Weapon) item).getWeaponType() == WeaponType.Falcata && (!achievementData
-				.hasUpgrade(UpgradeType.CeltiberianWeaponry) || blacksmithLevel <= 0));
-		boolean caetraAvailable = !(item instanceof Equipment
-				&& ((Equipment) item).getEquipmentType() == EquipmentType.Caetra && (!achievementData
-				.hasUpgrade(UpgradeType.CeltiberianWeaponry) || blacksmithLevel <= 0));
-		boolean sicaAvailable = !(item instanceof Weapon
-				&& ((Weapon) item).getWeaponType() == WeaponType.Sica && (!achievementData
-				.hasUpgrade(UpgradeType.Sica) || blacksmithLevel <= 1));
-		boolean gallicHelmetAvailable = !(item instanceof Equipment
-				&& ((Equipment) item).getEquipmentType() == EquipmentType.GallicHelmet && (!achievementData
-				.hasUpgrade(UpgradeType.GallicHelmet) || blacksmithLevel <= 1));
-		boolean corinthianHelmetAvailable = !(item instanceof Equipment
-				&& ((Equipment) item).getEquipmentType() == EquipmentType.CorinthianHelmet && (!achievementData
-				.hasUpgrade(UpgradeType.CorinthianHelmet)));
-		// One flag covers both Segmentata and Galeo, but it only controls whether Segmentata is
-		// listed. Galeo is always added.
-		boolean mediumArmorAvailable = !(item instanceof Equipment
-				&& (((Equipment) item).getEquipmentType() == EquipmentType.Segmentata || ((Equipment) selected)
-				.getEquipmentType() == EquipmentType.Galeo) && (!achievementData
-				.hasUpgrade(UpgradeType.SegmentataAndGalea) || blacksmithLevel <= 1));
-		boolean cataphractArmorAvailable = !(item instanceof Equipment
-				&& ((Equipment) item).getEquipmentType() == EquipmentType.CataphractArmor && (!achievementData
-				.hasUpgrade(UpgradeType.Cataphracts) || blacksmithLevel <= 1));
+		boolean falcataAvailable = !(!achievementData
+				.hasUpgrade(UpgradeType.CeltiberianWeaponry) || blacksmithLevel <= 0);
+		boolean caetraAvailable = !(!achievementData
+				.hasUpgrade(UpgradeType.CeltiberianWeaponry) || blacksmithLevel <= 0);
+		boolean sicaAvailable = !(!achievementData
+				.hasUpgrade(UpgradeType.Sica) || blacksmithLevel <= 1);
+		boolean gallicHelmetAvailable = !(!achievementData
+				.hasUpgrade(UpgradeType.GallicHelmet) || blacksmithLevel <= 1);
+		boolean corinthianHelmetAvailable = !(!achievementData
+				.hasUpgrade(UpgradeType.CorinthianHelmet));
+		// Segmentata and Galeo share one upgrade, but this flag only controls whether Segmentata
+		// is listed. Galeo is always added.
+		boolean mediumArmorAvailable = !(!achievementData
+				.hasUpgrade(UpgradeType.SegmentataAndGalea) || blacksmithLevel <= 1);
+		boolean cataphractArmorAvailable = !(!achievementData
+				.hasUpgrade(UpgradeType.Cataphracts) || blacksmithLevel <= 1);
 
 		weapons.add(new Weapon(WeaponType.Gladius, smithLevel));
 		weapons.add(new Weapon(WeaponType.Pugio, smithLevel));

@@ -1,16 +1,24 @@
 package com.dordenex.gladiatormanager.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.ListFragment;
 
 import com.dordenex.gladiatormanager.LudusSteps;
 import com.dordenex.gladiatormanager.R;
 import com.dordenex.gladiatormanager.Screens;
 import com.dordenex.gladiatormanager.enums.QualityType;
+import com.dordenex.gladiatormanager.enums.UpgradeType;
 import com.dordenex.gladiatormanager.enums.WeaponType;
+import com.dordenex.gladiatormanager.state.GladiatorApp;
 import com.dordenex.gladiatormanager.world.Player;
 import com.dordenex.gladiatormanager.world.armory.Weapon;
 
@@ -18,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Forging in the Ludus's forge and reforging from the armory, with a blacksmith built. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +100,24 @@ public class LudusForgeTest {
         assertEquals(1, player.getWeapons().size());
         assertEquals(QualityType.Old, player.getWeapons().get(0).getQuality());
         assertEquals(denarii - cost, player.GetDenarii());
+    }
+
+    @Test
+    public void aLevelOneBlacksmithDoesNotOfferTheSpathaEvenWithItsUpgrade() {
+        LudusActivity ludus = ludusWithBlacksmith("Apprentice");
+        GladiatorApp app = LudusSteps.app(ludus);
+        app.getAchievementState(app.getPlayerState().getLoginId()).upgrade(UpgradeType.Spatha);
+        Screens.click(ludus, R.id.forge_tab);
+        ForgeActivity forge = Screens.follow(ludus, ForgeActivity.class);
+
+        List<WeaponType> listed = new ArrayList<>();
+        for (Fragment page : forge.getSupportFragmentManager().getFragments()) {
+            ListAdapter rows = ((ListFragment) page).getListAdapter();
+            for (int i = 0; i < rows.getCount(); i++) {
+                if (rows.getItem(i) instanceof Weapon) listed.add(((Weapon) rows.getItem(i)).getWeaponType());
+            }
+        }
+        assertTrue(listed.contains(WeaponType.Gladius));
+        assertFalse(listed.contains(WeaponType.Spatha));
     }
 }
