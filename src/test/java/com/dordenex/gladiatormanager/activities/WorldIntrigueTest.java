@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.Random;
+
 @RunWith(RobolectricTestRunner.class)
 public class WorldIntrigueTest {
     private OverviewActivity overview;
@@ -117,5 +119,24 @@ public class WorldIntrigueTest {
 
         assertEquals("the public report and the chief of security's word", messages + 2, player.getMessages().size());
         assertFalse(agent.IsActive());
+    }
+
+    @Test
+    public void theDefendersChoiceCostsWhatTheReportShows() {
+        Opponent thief = app.getOpponentState().getVisibleOpponents().get(0);
+        player.AddInfluence(100);
+        // Seed, defender's choice, reported cost: 1 draws the spies' intel, 10 the bad feeling and
+        // 2 the security for a friend; the report screen's own sequence follows.
+        int[][] cases = {{1, 1, -50}, {10, 1, -10}, {2, -1, -10}};
+        for (int[] c : cases) {
+            IntrigueAction theft = new StealAction(player, thief, new Random(c[0]));
+            String text = theft.getDefendingDecisionText();
+            theft.setDefenderChoice(c[1]);
+            int denarii = player.GetDenarii(), influence = player.GetInfluence();
+            theft.getScenarioBonuses();
+            assertEquals(text, c[2], theft.getDefenderDenariiBonus() + theft.getDefenderInfluenceBonus());
+            assertEquals(text, theft.getDefenderDenariiBonus(), player.GetDenarii() - denarii);
+            assertEquals(text, theft.getDefenderInfluenceBonus(), player.GetInfluence() - influence);
+        }
     }
 }

@@ -206,9 +206,6 @@ public class IntrigueAction {
                     if (playerChoice == 1) {
                         bonus -= 30;
                         defenderInfluenceChange -= 10;
-                        // The target house is adjusted here directly, and again by
-                        // getInfluenceChange below, which also returns -10 for this case.
-                        _targetHouse.AddInfluence(-10);
                     } else {
                         bonus -= 5;
                     }
@@ -219,13 +216,9 @@ public class IntrigueAction {
                     if (playerChoice == 1) {
                         bonus += 10;
                         defenderInfluenceChange += 10;
-                        // Same pattern as Bad feeling: getInfluenceChange applies a further plus
-                        // or minus 10 after this switch.
-                        _targetHouse.AddInfluence(10);
                     } else {
                         bonus -= 10;
                         defenderInfluenceChange -= 10;
-                        _targetHouse.AddInfluence(-10);
                     }
                 }
                 break;
@@ -252,7 +245,6 @@ public class IntrigueAction {
                 if (playerChoice != 0) {
                     if (playerChoice == 1) {
                         bonus -= 25;
-                        _targetHouse.SubtractDenarii(-50);
                         defenderDenariiChange -= 50;
                     }
                 }
@@ -287,9 +279,9 @@ public class IntrigueAction {
                 break;
         }
 
-        // These assignments replace the running totals built in the switch above. Only the amounts
-        // from getInfluenceChange and getDenariiChange are reported, although both sets were
-        // applied to the house.
+        // These assignments replace the running totals built in the switch above. The amounts
+        // from getInfluenceChange and getDenariiChange are the ones applied to the house and
+        // reported.
         defenderInfluenceChange = getInfluenceChange(playerChoice != 0, playerChoice);
         defenderDenariiChange = getDenariiChange(playerChoice != 0, playerChoice);
         _targetHouse.AddInfluence(defenderInfluenceChange);
