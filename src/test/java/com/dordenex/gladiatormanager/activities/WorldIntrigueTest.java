@@ -139,4 +139,20 @@ public class WorldIntrigueTest {
             assertEquals(text, theft.getDefenderInfluenceBonus(), player.GetInfluence() - influence);
         }
     }
+
+    @Test
+    public void theSacrificedGoatCostsTheFiftyDenariiShownOnProceed() {
+        Opponent rival = app.getOpponentState().getVisibleOpponents().get(0);
+        // Seeds 63 and 30 both draw the goat for our agent; the rival's defence draws 0 and 1.
+        for (long seed : new long[]{63, 30}) {
+            IntrigueAction theft = new StealAction(rival, player, new Random(seed));
+            assertEquals(R.string.goat_sacrificed, theft.getDecisionText());
+            int shownOnProceed = theft.getDenariiChange(false, 1);
+            int denarii = player.GetDenarii();
+            theft.getScenarioBonuses();
+            assertEquals(-50, shownOnProceed);
+            assertEquals(shownOnProceed, player.GetDenarii() - denarii);
+            assertEquals(shownOnProceed, theft.getAttackerDenariiBonus());
+        }
+    }
 }

@@ -117,8 +117,8 @@ public class IntrigueAction {
     }
 
     /**
-     * Not a pure getter: it rolls random numbers, charges the actor 50 denarii on scenario 2, and
-     * applies both houses' influence and denarii changes. Call it once per resolution, after
+     * Not a pure getter: it rolls random numbers and applies both houses' influence and denarii
+     * changes, such as the actor's 50 denarii on scenario 2. Call it once per resolution, after
      * setDefenderChoice.
      */
     public int getScenarioBonuses() {
@@ -132,7 +132,6 @@ public class IntrigueAction {
                 break;
             case 2: // Goat sacrificed
                 bonus = _rand.nextInt(40);
-                _actorHouse.SubtractDenarii(50);
                 break;
             case 3: // Party ongoing
                 bonus = 0 - (10 + _rand.nextInt(30));
@@ -156,8 +155,8 @@ public class IntrigueAction {
         }
 
         // Applies the attacker's gains and losses from the scenario
-        attackerInfluenceChange = getInfluenceChange(false, (playerScenario == 0 ? 1 : playerChoice));
-        attackerDenariiChange = getDenariiChange(false, (playerScenario == 0 ? 1 : playerChoice));
+        attackerInfluenceChange = getInfluenceChange(false, (playerChoice == 0 ? 1 : playerChoice));
+        attackerDenariiChange = getDenariiChange(false, (playerChoice == 0 ? 1 : playerChoice));
         _actorHouse.AddDenarii(attackerDenariiChange);
         _actorHouse.AddInfluence(attackerInfluenceChange);
 
