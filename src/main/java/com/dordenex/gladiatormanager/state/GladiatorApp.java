@@ -675,7 +675,7 @@ public class GladiatorApp extends Application implements IApp {
                         World world = loadJson(g.worldState, World.class);
 
                         ArrayList<TournamentEvent> tourns = world.getTournamentEventsByWeek(world.getWeek());
-                        syncConflictedParticipating(tourns, _playerState);
+                        syncConflictedParticipating(tourns, onlinePlayer);
 
                         wasChanged = true;
                     }
@@ -721,7 +721,7 @@ public class GladiatorApp extends Application implements IApp {
             String opponent = serialized.toJson(_opponentState);
             String playerJson = serialized.toJson(_playerState);
 
-            getRemoteRepo().saveMultiplayerGame(_playerState.getLoginId(), player.GetId(), player.GetName(), _playerState.getHostId(), _playerState.GetName(), true, _worldState.isHardModeEnabled(), _worldState.isNightmareModeEnabled(),
+            getRemoteRepo().saveMultiplayerGame(_playerState.getLoginId(), _playerState.GetId(), _playerState.GetName(), _playerState.getHostId(), _playerState.GetName(), true, _worldState.isHardModeEnabled(), _worldState.isNightmareModeEnabled(),
                     _worldState.getWeek(), playerJson, world, opponent, _worldState.getSyncVersion(), _playerState.getSyncVersion(), tournamentPhase, completedTurns, MultiplayerActionType.TournamentParticipation);
 
         }

@@ -12,9 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dordenex.gladiatormanager.ArenaFlow;
 import com.dordenex.gladiatormanager.R;
 import com.dordenex.gladiatormanager.Screens;
 import com.dordenex.gladiatormanager.state.GladiatorApp;
+import com.dordenex.gladiatormanager.enums.MultiplayerActionType;
+import com.dordenex.gladiatormanager.state.World;
+import com.dordenex.gladiatormanager.world.Gladiator;
+import com.dordenex.gladiatormanager.world.OpponentData;
+import com.dordenex.gladiatormanager.world.Player;
+import com.dordenex.gladiatormanager.world.TournamentEvent;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Two friends play one online game in the same process (profiles swapped as in OnlineFriendsTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +89,37 @@ public class OnlineMultiplayerTest {
         continueGame(guest, 2);
         assertEquals("Veii", app.getPlayerState().GetName());
         assertEquals(2, app.getPlayerState().getWeek());
+    }
+
+    /** The friend's device enters a tournament at the same sync version as the host's: the host keeps the entry. */
+    @Test
+    public void aFriendsTournamentEntryMadeAtTheSameSyncVersionReachesTheHost() throws Exception {
+        NewGame newGame = newMultiplayerGame(host, 1);
+        Screens.press(newGame, "Open heritage");
+        Dialog invite = ShadowDialog.getLatestDialog();
+        friendButtons(invite).getChildAt(0).performClick();
+        invite.findViewById(R.id.extra_button).performClick();
+        Screens.idle();
+        nameAndConfirm(newGame, "Roma");
+        nameAndConfirm(newMultiplayerGame(guest, 2), "Veii");
+        GladiatorApp app = (GladiatorApp) continueGame(host, 1).getApplicationContext();
+
+        // The friend's device, at the host's sync version, enters this week's first open event and sends its game.
+        Gson gson = new Gson();
+        World world = app.loadJson(gson.toJson(app.getWorldState()), World.class);
+        OpponentData opponents = app.loadJson(gson.toJson(app.getOpponentState()), OpponentData.class);
+        Player friend = app.loadJson(gson.toJson(app.getOpponentState().getOnlineOpponents().iterator().next()), Player.class);
+        TournamentEvent event = ArenaFlow.openEvent(world, 0);
+        Gladiator bought = world.getGladiators().get(0);
+        assertTrue(friend.purchaseMarketGladiator(world, bought.getId(), bought.getWorth()));
+        event.Participate(friend, opponents, new ArrayList<>(Collections.singletonList(bought.getId())), false);
+        app.getRemoteRepo().saveMultiplayerGame(guest.loginId, friend.GetId(), friend.GetName(), app.getPlayerState().getHostId(), friend.GetName(), true,
+                false, false, world.getWeek(), gson.toJson(friend), gson.toJson(world), gson.toJson(opponents), world.getSyncVersion(),
+                friend.getSyncVersion(), app.getTournamentStep(), new ArrayList<>(), MultiplayerActionType.TournamentParticipation);
+        Screens.idle();
+
+        assertTrue(app.getWorldState().getTournamentEventById(event.getId()).isParticipating(friend));
+        assertEquals(1, app.getOpponentState().getOnlineOpponents().size());
     }
 
     /** A host must invite a friend before going on; without friends multiplayer is not offered. */
