@@ -130,9 +130,9 @@ public class GladiatorApp extends Application implements IApp {
         Configuration conf = resources.getConfiguration();
 
         // From API 24 the configuration can hold a locale list; if the desired locale is already
-        // present, the resources are returned unchanged.
+        // its first entry, the resources are returned unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (conf.getLocales().indexOf(desiredLocale) != -1) {
+            if (conf.getLocales().indexOf(desiredLocale) == 0) {
                 return resources;
             }
         }
