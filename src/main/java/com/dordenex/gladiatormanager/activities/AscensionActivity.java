@@ -102,18 +102,18 @@ public class AscensionActivity extends BaseActivity {
             } else {
                 ascension = data.getAscensionLevel();
             }
-        }
 
-        // A prophecy level unlocks one level above it. For example, prophecy 4 raises the
-        // selection to 5 when the stored ascension is lower. This only ever raises the selection,
-        // never lowers it.
-        if (world.isNightmareModeEnabled() && data.getProphecyLevelNightmare() + 1 > ascension) {
-            ascension = data.getProphecyLevelNightmare() + 1;
-        } else if (!world.isNightmareModeEnabled() && world.isHardModeEnabled() && data.getProphecyLevelHard() + 1 > ascension) {
-            ascension = data.getProphecyLevelHard() + 1;
-        }
-        if (!world.isNightmareModeEnabled() && !world.isHardModeEnabled() && data.getProphecyLevel() + 1 > ascension) {
-            ascension = data.getProphecyLevel() + 1;
+            // A prophecy level unlocks one level above it. For example, prophecy 4 raises the
+            // default to 5 when the stored ascension is lower. This only ever raises the default,
+            // never lowers it, and leaves a level picked by tapping alone.
+            if (world.isNightmareModeEnabled() && data.getProphecyLevelNightmare() + 1 > ascension) {
+                ascension = data.getProphecyLevelNightmare() + 1;
+            } else if (!world.isNightmareModeEnabled() && world.isHardModeEnabled() && data.getProphecyLevelHard() + 1 > ascension) {
+                ascension = data.getProphecyLevelHard() + 1;
+            }
+            if (!world.isNightmareModeEnabled() && !world.isHardModeEnabled() && data.getProphecyLevel() + 1 > ascension) {
+                ascension = data.getProphecyLevel() + 1;
+            }
         }
         // Clamp so neither a saved level nor a prophecy bonus can point past the last defined
         // ascension.

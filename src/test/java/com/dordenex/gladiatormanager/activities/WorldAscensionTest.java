@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dordenex.gladiatormanager.Screens;
 import com.dordenex.gladiatormanager.state.AchievementData;
@@ -72,5 +76,27 @@ public class WorldAscensionTest {
         Screens.press(again, "Confirm");
         assertTrue(again.isFinishing());
         assertEquals(roster, app.getPlayerState().GetGladiators().size());
+    }
+
+    @Test
+    public void aLowerLevelTappedBeforeReadingItsInfoStaysChosen() {
+        OverviewActivity overview = Screens.newGame(Screens.launch(), "Humble House");
+        GladiatorApp app = (GladiatorApp) overview.getApplicationContext();
+        AchievementData data = app.getAchievementState(app.getPlayerState().getLoginId());
+        // Setup: ascension 1 reached and prophecy 1 fulfilled, so the screen starts at level 2.
+        data.setAscensionLevel(1);
+        data.setProphecyLevel(1);
+
+        AscensionActivity ascension = ascend(overview);
+        View saturn = (View) Screens.find(ascension.getWindow().getDecorView(), "Wealth of Saturn").getParent();
+        saturn.performClick();
+        // The row's icon opens its info screen; back from it, the ascension screen resumes.
+        ((ViewGroup) saturn).getChildAt(0).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(ascension);
+        Screens.follow(ascension, InfoActivity.class).finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(ascension);
+        Screens.press(ascension, "Confirm");
+
+        assertEquals(1, app.getPlayerState().getAscensionLevel());
     }
 }
