@@ -78,6 +78,7 @@ public class IntrigueActionsActivity extends BaseActivity {
 
         player = ((GladiatorApp)this.getApplicationContext()).getPlayerState();
         world = ((GladiatorApp)this.getApplicationContext()).getWorldState();
+        opponentData = ((GladiatorApp)this.getApplicationContext()).getOpponentState();
         // Without a player state there is nothing to plan with, so the screen closes before any
         // grid is filled.
         if (player ==null){

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -111,7 +112,7 @@ public class WorldIntrigueTest {
         thief.setPendingIntrigueAction(theft);
         int messages = player.getMessages().size();
 
-        WeekReportActivity week = Screens.open(WeekReportActivity.class, new android.content.Intent());
+        WeekReportActivity week = Screens.open(WeekReportActivity.class, new Intent());
         IntrigueReportActivity report = Screens.follow(week, IntrigueReportActivity.class);
         assertNull("shown once", thief.getPendingIntrigueAction());
         report.findViewById(R.id.proceed_option).performClick();
@@ -154,5 +155,15 @@ public class WorldIntrigueTest {
             assertEquals(shownOnProceed, player.GetDenarii() - denarii);
             assertEquals(shownOnProceed, theft.getAttackerDenariiBonus());
         }
+    }
+
+    @Test
+    public void theIntriguePlanAgainstARivalsGladiatorShowsItsTarget() {
+        Gladiator target = app.getOpponentState().getVisibleOpponents().get(0).GetRandomAvailableGladiator();
+        // The extras the gladiator details screen passes
+        Intent plan = new Intent().putExtra("subject", target.getId()).putExtra("isGladiator", true);
+
+        IntrigueActionsActivity intrigue = Screens.open(IntrigueActionsActivity.class, plan);
+        assertEquals(target.GetName(), ((TextView) intrigue.findViewById(R.id.text_subject_name)).getText().toString());
     }
 }
