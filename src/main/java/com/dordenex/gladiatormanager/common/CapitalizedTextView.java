@@ -16,8 +16,8 @@ public class CapitalizedTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        // An empty text is passed through unchanged, because charAt(0) would throw on it. A null
-        // text throws here on the call to length(). For example, "gladius" becomes "Gladius".
-        super.setText((text.length() > 0) ? String.valueOf(text.charAt(0)).toUpperCase() + text.subSequence(1, text.length()) : text, type);
+        // A null or empty text is passed through unchanged, because charAt(0) would throw on it.
+        // For example, "gladius" becomes "Gladius".
+        super.setText((text != null && text.length() > 0) ? String.valueOf(text.charAt(0)).toUpperCase() + text.subSequence(1, text.length()) : text, type);
     }
 }
