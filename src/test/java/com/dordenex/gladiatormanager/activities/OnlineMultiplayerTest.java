@@ -53,13 +53,7 @@ public class OnlineMultiplayerTest {
     /** Host invites, the friend joins, the host starts, both get ready and the host's turn moves both to week 2. */
     @Test
     public void aGameHostedByOneFriendIsJoinedAndPlayedATurnByTheOther() throws Exception {
-        NewGame newGame = newMultiplayerGame(host, 1);
-        Screens.press(newGame, "Open heritage");
-        Dialog invite = ShadowDialog.getLatestDialog();
-        friendButtons(invite).getChildAt(0).performClick();
-        invite.findViewById(R.id.extra_button).performClick();
-        Screens.idle();
-        MultiplayerGameActivity lobby = nameAndConfirm(newGame, "Roma");
+        MultiplayerGameActivity lobby = hostInvitingTheGuest();
         assertEquals("Gaius", text(lobby, R.id.invited));
         assertFalse(lobby.findViewById(R.id.button_confirm).isEnabled());
 
@@ -91,16 +85,21 @@ public class OnlineMultiplayerTest {
         assertEquals(2, app.getPlayerState().getWeek());
     }
 
-    /** The friend's device enters a tournament at the same sync version as the host's: the host keeps the entry. */
-    @Test
-    public void aFriendsTournamentEntryMadeAtTheSameSyncVersionReachesTheHost() throws Exception {
+    /** The host opens a game in slot 1, invites the guest and names the house Roma: the host's lobby. */
+    private MultiplayerGameActivity hostInvitingTheGuest() throws Exception {
         NewGame newGame = newMultiplayerGame(host, 1);
         Screens.press(newGame, "Open heritage");
         Dialog invite = ShadowDialog.getLatestDialog();
         friendButtons(invite).getChildAt(0).performClick();
         invite.findViewById(R.id.extra_button).performClick();
         Screens.idle();
-        nameAndConfirm(newGame, "Roma");
+        return nameAndConfirm(newGame, "Roma");
+    }
+
+    /** The friend's device enters a tournament at the same sync version as the host's: the host keeps the entry. */
+    @Test
+    public void aFriendsTournamentEntryMadeAtTheSameSyncVersionReachesTheHost() throws Exception {
+        hostInvitingTheGuest();
         nameAndConfirm(newMultiplayerGame(guest, 2), "Veii");
         GladiatorApp app = (GladiatorApp) continueGame(host, 1).getApplicationContext();
 
