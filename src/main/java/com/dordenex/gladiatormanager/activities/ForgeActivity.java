@@ -42,7 +42,6 @@ public class ForgeActivity extends BackActivity {
 	private World world;
 	private Player player;
 	private boolean smallMode = false;
-	private Inventory selected;
 	private AchievementData achievementData;
 	ViewPager vpPager;
 	int pagerIndex = 0;
